@@ -262,7 +262,7 @@ public class CarTypeInfoActivity extends BaseActivity implements ICarTypeView, J
         }
         // This must run after the switch, because it reads the type code set there.
         myQuestController.checkIsCollect(type, carId);
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     /**

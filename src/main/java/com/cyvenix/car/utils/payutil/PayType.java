@@ -1,0 +1,5 @@
+package com.cyvenix.car.utils.payutil;
+
+public enum PayType {
+    PAY_WX
+}

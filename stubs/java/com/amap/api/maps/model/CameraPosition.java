@@ -1,0 +1,13 @@
+/** Stand-in for the AMap SDK's CameraPosition: a small working replacement written from this app's callers. */
+package com.amap.api.maps.model;
+
+/** Where the map looks: the centre point and the zoom level. */
+public class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
