@@ -1,12 +1,16 @@
 package com.cyvenix.car;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvenix.car.ui.activity.MainActivity;
+import com.cyvenix.car.utils.crash.CrashHandler;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
-/** The start: launcher, privacy dialog, then the main screen with its home tab filled. */
+/** The start (job 1 and the README's start): launcher, privacy dialog, then the main screen with its home tab filled. */
 public class AppStartTest extends AppTest {
 
     @Test
@@ -14,6 +18,10 @@ public class AppStartTest extends AppTest {
         MainActivity main = startApp();
         String shown = texts(main);
         System.out.println("MainActivity: " + shown);
-        assertTrue(shown, shown.contains("首页"));
+        assertTrue(shown, shown.startsWith("全国") && shown.contains("首页"));
+        assertEquals(0, MyApplication.selectCity.getId());
+        assertSame(main, MyApplication.getCurActivity());
+        assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        assertEquals(100_000, OkHttpUtils.getInstance().getOkHttpClient().callTimeoutMillis());
     }
 }

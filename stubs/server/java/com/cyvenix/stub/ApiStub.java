@@ -66,6 +66,14 @@ public final class ApiStub {
         return server().data();
     }
 
+    /** Runs work while the server holds its answers, as a slow network would; they follow after it. */
+    public static void held(Runnable work) {
+        ApiServer s = server();
+        synchronized (s) {
+            work.run();
+        }
+    }
+
     private static synchronized ApiServer server() {
         if (server == null) throw new IllegalStateException("ApiStub.start() first");
         return server;

@@ -319,8 +319,7 @@ public class DialogUtils {
     public static void showLunchPrive(FragmentActivity act, IClickResultListener listener) {
 
         // The later setOutCancel(false) wins, so the dialog can only be closed through its two
-        // buttons. Both buttons call onClickSure(null), so the listener has to read
-        // MyApplication.allowPrive to tell agree from disagree.
+        // buttons. 不同意 calls onClickQuit(null) and 同意 calls onClickSure(null).
         NiceDialog.init().setLayoutId(R.layout.dialog_common)     //设置dialog布局文件
                 .setConvertListener(new ViewConvertListener() {
                     @Override
@@ -342,7 +341,7 @@ public class DialogUtils {
                                 // still there after a restart.
                                 MyApplication.allowPrive = false; //不同意
                                 SharedPreferencesUtil.saveData(act, "allowPrive", false);
-                                listener.onClickSure(null);
+                                listener.onClickQuit(null);
                             }
                         });
                         holder.setOnClickListener(R.id.tv_right, new View.OnClickListener() {

@@ -14,7 +14,7 @@ public class PopupWindowUtils {
         // fails.
         if (Build.VERSION.SDK_INT >= 24) {
             Rect visibleFrame = new Rect();
-            anchor.getWindowVisibleDisplayFrame(visibleFrame);
+            anchor.getGlobalVisibleRect(visibleFrame);
             Activity act = (Activity)(anchor.getContext());
             Rect rect = new Rect();
             Window window = act.getWindow();

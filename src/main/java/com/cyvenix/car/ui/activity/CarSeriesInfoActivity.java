@@ -267,6 +267,8 @@ public class CarSeriesInfoActivity extends BaseActivity implements ICarSeriesVie
         // A null result is ignored, and whatever is already shown stays.
         if (data == null) return;
         seriesBean = data;
+        // The dealer list may have arrived first; its 获取底价 rows need the series too.
+        if (adapter != null) adapter.setSeriesBean(data);
         List<BannerData> bannerList = new ArrayList<>();
         BannerData bannerData = new BannerData();
         // A null URL is swapped for a fixed fallback so the banner still gets one page and shows
@@ -306,8 +308,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements ICarSeriesVie
         adapter.setIn(true);
         adapter.setGetLowerPrice(true);
         adapter.setCarType(CarType.CAR_NEW);
-        // Uses the last series stored by onCarSeriesInfo. It is still null if that callback has
-        // not run yet.
+        // Uses the last series stored by onCarSeriesInfo; if that arrives later, it hands it on.
         adapter.setSeriesBean(seriesBean);
         Log.i("经销商==22", new Gson().toJson(seriesBean));
         rv_recyclerView.setAdapter(adapter);

@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.gson.Gson;
 import com.cyvenix.car.MyApplication;
 import com.cyvenix.car.R;
 import com.cyvenix.car.adapter.VP2SelectCarAdapter;
@@ -158,7 +157,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                 bundle.putString("source", "");
                 bundle.putString("userId", "");
                 bundle.putString("flag", "1");
-                String json = new Gson().toJson(bundle);
+                String json = bundle.toString();
                 Log.i("我的-注册跳转登录页面", json);
                 LoginActivity.lunchActivity(MainActivity.this, bundle);
                 // Puts the highlight back on the tab whose page is still shown.

@@ -699,7 +699,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
             bundle.putString("storeId", "");
             bundle.putString("source", "");
             bundle.putString("userId", "");
-            Log.i("收藏跳转登录页面", new Gson().toJson(bundle));
+            Log.i("收藏跳转登录页面", bundle.toString());
             LoginActivity.lunchActivity(mActivity, bundle);
             return;
         }
@@ -1102,6 +1102,9 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
      */
     @Override
     public void onError(String error, int tag) {
+        if (view == null) {
+            return;
+        }
         view.onError(tag, error);
     }
 

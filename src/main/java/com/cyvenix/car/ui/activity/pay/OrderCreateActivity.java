@@ -170,7 +170,7 @@ public class OrderCreateActivity extends BaseActivity implements IOrderCreateVie
                     bundle.putString("storeId", orderBean.getStoreId());
                     bundle.putString("source", "04");
                     bundle.putString("userId", orderBean.getSalerId());
-                    Log.i("咨询-详情-支付意向金跳转登录页面", new Gson().toJson(bundle));
+                    Log.i("咨询-详情-支付意向金跳转登录页面", bundle.toString());
                     LoginActivity.lunchActivity(this, bundle);
                 } else {
                     toCreateOrder();

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 import com.cyvenix.car.MyApplication;
 import com.cyvenix.car.R;
 import com.cyvenix.car.adapter.SelectPersonListAdapter;
@@ -117,7 +116,7 @@ public class AdviserListActivity extends BaseActivity implements IStorePersonVie
                             bundle.putString("storeId", deapId);
                             bundle.putString("source", "04");
                             bundle.putString("userId", person.getUserId());
-                            Log.i("咨询销售顾问跳转登录页面", new Gson().toJson(bundle));
+                            Log.i("咨询销售顾问跳转登录页面", bundle.toString());
                             LoginActivity.lunchActivity(AdviserListActivity.this, bundle);
                         } else {
                             WebUtils.toOpenChatPage(AdviserListActivity.this,MyApplication.LoginId,person.getUserId());
