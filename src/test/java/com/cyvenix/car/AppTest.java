@@ -2,6 +2,7 @@ package com.cyvenix.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,8 @@ import com.cyvenix.car.ui.activity.LuncherActivity;
 import com.cyvenix.car.ui.activity.MainActivity;
 import com.cyvenix.car.utils.SharedPreferencesUtil;
 import com.cyvenix.stub.ApiStub;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.time.Duration;
@@ -74,6 +77,13 @@ public abstract class AppTest {
     public static void wait(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
+    }
+
+    /** Pulls a list up to load more, as a person would, and waits until the layout rests again. */
+    public static void pullUp(SmartRefreshLayout layout) {
+        assertTrue("load more is off", layout.autoLoadMore());
+        wait(100);
+        for (int i = 0; i < 100 && layout.getState() != RefreshState.None; i++) wait(100);
     }
 
     /** A stored login, as an earlier run of the app would leave it: token, mobile and id. */

@@ -88,8 +88,7 @@ public class CarJobsTest extends AppTest {
         RecyclerView list = all.findViewById(R.id.recyclerView);
         assertEquals("defaultSort", ApiStub.lastRequest(NEW_ALL).get("requestType"));
         assertEquals(10, dataRows(list));
-        all.onLoadMore(all.findViewById(R.id.smartRefreshLayout));
-        settle();
+        pullUp(all.findViewById(R.id.smartRefreshLayout));
         assertEquals(18, dataRows(list));
 
         type(all, R.id.et_search, "PLUS");

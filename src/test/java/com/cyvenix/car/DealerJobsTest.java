@@ -217,8 +217,7 @@ public class DealerJobsTest extends AppTest {
         RecyclerView all = staff.findViewById(R.id.rv_list);
         assertEquals(10, rows(all));
         SmartRefreshLayout paging = staff.findViewById(R.id.smartLayout);
-        staff.onLoadMore(paging);
-        settle();
+        pullUp(paging);
         assertEquals(12, rows(all));
         assertEquals("2", ApiStub.lastRequest("/app/system/adviser/selectUserListByDeptId").get("pageNo"));
     }

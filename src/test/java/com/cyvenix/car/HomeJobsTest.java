@@ -43,7 +43,6 @@ import com.cyvenix.car.ui.fragment.OneFragment;
 import com.cyvenix.car.ui.fragment.TwoFragment;
 import com.cyvenix.stub.ApiStub;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.youth.banner.Banner;
 
 import java.util.Arrays;
@@ -112,7 +111,7 @@ public class HomeJobsTest extends AppTest {
 
         RecyclerView acts = home.findViewById(R.id.rv_hot_act);
         assertEquals(10, acts.getAdapter().getItemCount());
-        loadMore(refresh, home(main));
+        pullUp(refresh);
         assertEquals("2", ApiStub.lastRequest("/app/baseSetup/activity/list").get("pageNo"));
         assertEquals(12, acts.getAdapter().getItemCount());
     }
@@ -285,12 +284,6 @@ public class HomeJobsTest extends AppTest {
         settle();
     }
 
-    /** Load more as the refresh layout hands it on (no footer is set, so it is the app's listener that runs). */
-    private static void loadMore(SmartRefreshLayout layout, OnLoadMoreListener listener) {
-        assertTrue("load more is off", (Boolean) ReflectionHelpers.getField(layout, "mEnableLoadMore"));
-        listener.onLoadMore(layout);
-        wait(1500);
-    }
 
     /** Swipes the banner to a page (1 is the first banner, as the loop puts a copy in front) and taps it. */
     private static void tapBanner(Banner banner, int page) {

@@ -25,15 +25,12 @@ import com.cyvenix.car.ui.activity.select.SaleKingCarActivity;
 import com.cyvenix.car.ui.fragment.OneFragment;
 import com.cyvenix.stub.ApiStub;
 import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The lists reached from home: news, activities, sales ranking, new cars per month (jobs 13–16). */
 public class HomeListsJobsTest extends AppTest {
@@ -53,7 +50,7 @@ public class HomeListsJobsTest extends AppTest {
         wait(1500);
         RecyclerView list = news.findViewById(R.id.recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
-        loadMore(news.findViewById(R.id.smartRefreshLayout), news);
+        pullUp(news.findViewById(R.id.smartRefreshLayout));
         assertEquals(14, list.getAdapter().getItemCount());
 
         search(news, "雅阁");
@@ -75,7 +72,7 @@ public class HomeListsJobsTest extends AppTest {
         wait(1500);
         RecyclerView list = acts.findViewById(R.id.recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
-        loadMore(acts.findViewById(R.id.smartRefreshLayout), acts);
+        pullUp(acts.findViewById(R.id.smartRefreshLayout));
         assertEquals(12, list.getAdapter().getItemCount());
 
         click(acts, R.id.tv_right);
@@ -105,7 +102,7 @@ public class HomeListsJobsTest extends AppTest {
         RecyclerView list = king.findViewById(R.id.rv_scroll);
         assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(texts(list), texts(list).startsWith("秦PLUS | 比亚迪"));
-        loadMore(king.findViewById(R.id.smartLayout), king);
+        pullUp(king.findViewById(R.id.smartLayout));
         assertEquals("2", ApiStub.lastRequest("/app/newcar/hotCarSeries/selectSalesVolumeList").get("pageNo"));
         assertEquals(18, list.getAdapter().getItemCount());
         clickRow(list, 1);
@@ -147,12 +144,6 @@ public class HomeListsJobsTest extends AppTest {
         throw new AssertionError("no home tab");
     }
 
-    /** Load more as the refresh layout hands it on (no footer is set, so it is the app's listener that runs). */
-    private static void loadMore(SmartRefreshLayout layout, OnLoadMoreListener listener) {
-        assertTrue("load more is off", (Boolean) ReflectionHelpers.getField(layout, "mEnableLoadMore"));
-        listener.onLoadMore(layout);
-        wait(1500);
-    }
 
     /** Types a keyword and presses the keyboard's search key. */
     private static void search(Activity a, String text) {

@@ -25,7 +25,6 @@ import com.cyvenix.car.ui.activity.home.ShopInfoActivity;
 import com.cyvenix.car.ui.activity.me.AllHistoryActivity;
 import com.cyvenix.car.ui.activity.me.AllOrderListActivity;
 import com.cyvenix.car.ui.activity.me.ProcessActivity;
-import com.cyvenix.car.ui.fragment.AllOrderListFragment;
 import com.cyvenix.car.ui.fragment.FourFragment;
 import com.cyvenix.car.utils.mvc.model.gson.History;
 import com.cyvenix.car.utils.mvc.model.gson.OrderInfo;
@@ -33,7 +32,6 @@ import com.cyvenix.stub.ApiStub;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -55,8 +53,7 @@ public class MeJobsTest extends AppTest {
 
         RecyclerView pending = page(orders, 0).findViewById(R.id.rv_car_list);
         assertEquals(10, rows(pending).size());
-        ((AllOrderListFragment) fragment(orders, 0)).onLoadMore((SmartRefreshLayout) page(orders, 0).findViewById(R.id.smartLayout));
-        settle();
+        pullUp(page(orders, 0).findViewById(R.id.smartLayout));
         assertEquals(countOrders("0"), rows(pending).size());
         for (Object o : rows(pending)) assertEquals(0, ((OrderInfo) o).getOrderStatus());
 
