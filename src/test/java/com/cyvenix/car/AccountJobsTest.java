@@ -180,6 +180,8 @@ public class AccountJobsTest extends AppTest {
 
         Banner banner = root.findViewById(R.id.banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.stop();
+        banner.setCurrentItem(1, false);                        // the first service (the loop puts a copy in front)
         layout(banner);
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
         pages.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem()).itemView.performClick();
