@@ -1,3 +1,4 @@
+// Stand-in for JPTabBar (see the class comment).
 package com.jpeng.jptabbar;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for AgentWeb (see the class comment).
 package com.just.agentweb;
 
 import android.app.Activity;

@@ -68,7 +68,7 @@ public class CarDetailJobsTest extends AppTest {
         assertTrue(shown, shown.contains("所属经销商"));
         assertTrue(shown, shown.contains("上海丰田本田浦东店"));
         assertTrue(shown, shown.contains("13.1万公里"));
-        WebView page = findWeb(used.findViewById(R.id.ll_web_des));
+        WebView page = webView(used.findViewById(R.id.ll_web_des));
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/h5/#/canvas"));
         ((JsToAndroid) shadowOf(page).getJavascriptInterface("android")).toGetAppInfo();
         settle();
@@ -222,16 +222,6 @@ public class CarDetailJobsTest extends AppTest {
         click(list.findViewHolderForAdapterPosition(position).itemView, id);
     }
 
-    private static WebView findWeb(android.view.View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWeb(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
 
     private static JsonObject calculator(Intent web) {
         assertTrue(CarJobsTest.url(web).endsWith("/h5/#/calculator"));

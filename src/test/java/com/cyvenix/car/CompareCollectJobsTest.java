@@ -187,15 +187,12 @@ public class CompareCollectJobsTest extends AppTest {
     }
 
     @Test
-    public void job30_shareCarToWeChat() {
+    public void job30_shareCarToWeChat() throws InterruptedException {
         storedLogin(MOBILE);
         MainActivity main = startApp();
         CarSeriesInfoActivity series = series(main);
         RecyclerView models = series.findViewById(R.id.rv_car_type);
         CarTypeBean bean = (CarTypeBean) ((BaseQuickAdapter) models.getAdapter()).getItem(0);
-        // The stand-in serves no pictures, so the model has none here and the share goes out
-        // without a thumbnail.
-        model(bean.getModelId()).remove("imageUrl");
         clickRow(models, 0);
         CarTypeInfoActivity car = next(series, CarTypeInfoActivity.class);
 
@@ -203,9 +200,7 @@ public class CompareCollectJobsTest extends AppTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.open_friends).performClick();    // 微信好友
-        settle();
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.fromBundle(OrderJobsTest.toWeChat().getExtras());
+        SendMessageToWX.Req req = shared();
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         String url = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
         String prefix = "https://portal.example/h5/#/newCarDetails?";
@@ -213,16 +208,31 @@ public class CompareCollectJobsTest extends AppTest {
         String query = url.substring(prefix.length(), url.lastIndexOf("&flag="));
         assertEquals(MD5.encode(query), url.substring(url.lastIndexOf("&flag=") + 6));    // signed
         assertEquals(bean.getSeriesName() + "-" + bean.getModelName(), req.message.title);
+        assertTrue(req.message.thumbData.length > 0);                                  // the car's picture
         assertEquals("1", ApiStub.lastRequest("/app/data/count").get("shareLevel"));
 
         popup.getContentView().findViewById(R.id.open_friends_circle).performClick();  // 朋友圈
-        settle();
-        req.fromBundle(OrderJobsTest.toWeChat().getExtras());
+        req = shared();
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals("2", ApiStub.lastRequest("/app/data/count").get("shareLevel"));
     }
 
     // ---- helpers
+
+    /** What the app hands WeChat once the car's picture has loaded (Glide loads it off the main thread). */
+    private static SendMessageToWX.Req shared() throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            settle();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && "com.tencent.mm".equals(intent.getComponent().getPackageName())) {
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.fromBundle(intent.getExtras());
+                return req;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("nothing handed to WeChat");
+    }
 
     private static CarSeriesInfoActivity series(MainActivity main) {
         clickRow(main.findViewById(R.id.rv_hot_sale), 0);

@@ -1,3 +1,4 @@
+// Stand-in for the app's API server (https (see the class comment).
 package com.cyvenix.stub;
 
 import com.google.gson.Gson;
@@ -10,6 +11,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -49,6 +53,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -279,6 +284,10 @@ public class ApiServer {
                 else send(ex, 200, f.type, f.bytes);
                 return;
             }
+            if (String.valueOf(ex.getRequestHeaders().getFirst("Host")).startsWith("img.")) {
+                send(ex, 200, "image/png", picture(path));
+                return;
+            }
             Req r = parse(ex);
             String key = path.startsWith(API) ? path.substring(API.length()) : path;
             Handler h = routes.get(key);
@@ -300,6 +309,18 @@ public class ApiServer {
         } catch (Exception e) {
             send(ex, 500, env(false, 500, "服务器内部错误: " + e, null));
         }
+    }
+
+    /** The seed's pictures (img.autoservice.example): a small PNG in a colour drawn from the path. */
+    static byte[] picture(String path) throws IOException {
+        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(path.hashCode() & 0xffffff));
+        g.fillRect(0, 0, 64, 48);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     static JsonObject env(boolean success, int code, String message, Object data) {

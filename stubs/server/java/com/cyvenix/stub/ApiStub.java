@@ -1,3 +1,4 @@
+// Test helper for the backend stand-in (see the class comment).
 package com.cyvenix.stub;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Stand-in for BRVAH 2.x's BaseViewHolder (see the class comment).
 package com.chad.library.adapter.base;
 
 import android.view.View;

@@ -1,3 +1,4 @@
+// Stand-in for okhttputils' GetBuilder (see the class comment).
 package com.zhy.http.okhttp.builder;
 
 import java.util.LinkedHashMap;

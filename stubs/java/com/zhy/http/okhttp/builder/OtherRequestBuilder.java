@@ -1,3 +1,4 @@
+// Stand-in for okhttputils' OtherRequestBuilder (see the class comment).
 package com.zhy.http.okhttp.builder;
 
 import okhttp3.Request;

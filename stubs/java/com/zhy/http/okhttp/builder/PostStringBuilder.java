@@ -1,3 +1,4 @@
+// Stand-in for okhttputils' PostStringBuilder (see the class comment).
 package com.zhy.http.okhttp.builder;
 
 import okhttp3.MediaType;

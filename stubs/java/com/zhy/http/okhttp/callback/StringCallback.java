@@ -1,3 +1,4 @@
+// Stand-in for okhttputils' StringCallback (see the class comment).
 package com.zhy.http.okhttp.callback;
 
 import okhttp3.Call;

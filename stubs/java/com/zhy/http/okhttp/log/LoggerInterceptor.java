@@ -1,3 +1,4 @@
+// Stand-in for okhttputils' LoggerInterceptor (see the class comment).
 package com.zhy.http.okhttp.log;
 
 import android.util.Log;

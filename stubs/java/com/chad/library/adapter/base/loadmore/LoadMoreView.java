@@ -1,3 +1,4 @@
+// Stand-in for BRVAH 2.x's LoadMoreView (see the class comment).
 package com.chad.library.adapter.base.loadmore;
 
 import com.chad.library.adapter.base.BaseViewHolder;
