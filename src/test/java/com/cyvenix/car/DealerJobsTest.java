@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.TextureMapView;
+import com.cyvenix.car.ui.activity.LoginActivity;
 import com.cyvenix.car.ui.activity.MainActivity;
 import com.cyvenix.car.ui.activity.SearchActivity;
 import com.cyvenix.car.ui.activity.WebActivity;
@@ -247,6 +248,18 @@ public class DealerJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE");
         clickRow(callList.findViewById(R.id.rv_list), 1);
         assertEquals("黄涛 | 13903975338", dialogTexts(callList, R.id.tv_name, R.id.tv_info));
+    }
+
+    @Test
+    public void chatAsksLoginFirst() {
+        ShopListActivity shops = openShopList(startApp());
+        clickChild(shops.findViewById(R.id.recyclerView), 0, R.id.iv_chat);
+        AdviserListActivity advisers = next(shops, AdviserListActivity.class);
+        wait(1000);
+        clickRow(advisers.findViewById(R.id.rv_list), 0);
+        Intent login = started(advisers);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("04", login.getStringExtra("source"));
     }
 
     // 37: only installed map apps are offered; the chosen one gets the dealer's coordinates.
