@@ -19,8 +19,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -402,10 +400,7 @@ public class AccountJobsTest extends AppTest {
 
     private static FourFragment meTab(MainActivity main) {
         tapTab(main, 3);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FourFragment) return (FourFragment) f;
-        }
-        throw new AssertionError("no 我的 tab");
+        return fragment(main, FourFragment.class);
     }
 
     private static SetMeActivity settings(MainActivity main) {
@@ -448,18 +443,6 @@ public class AccountJobsTest extends AppTest {
         wait(60000);
         click(login, R.id.tv_get_code);
         return ApiStub.smsCode(mobile);
-    }
-
-    /** The content of the shown dialog fragment that holds a view id, or null. */
-    private static View shownDialog(androidx.fragment.app.FragmentActivity a, int id) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                    && ((DialogFragment) f).getDialog().isShowing()) {
-                View v = ((DialogFragment) f).getDialog().getWindow().getDecorView();
-                if (v.findViewById(id) != null) return v;
-            }
-        }
-        return null;
     }
 
     private static NumberPicker[] wheels(AlertDialog d) {

@@ -163,6 +163,34 @@ public abstract class AppTest {
         settle();
     }
 
+    /** The activity's fragment of a type (a main tab, a screen's page). */
+    public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps the view id inside row position of a list. */
+    public static void clickChild(RecyclerView list, int position, int id) {
+        layout(list);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, h);
+        click(h.itemView, id);
+    }
+
+    /** The content of the shown dialog that holds a view id, or null. */
+    public static View shownDialog(FragmentActivity a, int id) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) {
+                View v = dialogView(((DialogFragment) f).getDialog());
+                if (v.findViewById(id) != null) return v;
+            }
+        }
+        return null;
+    }
+
     /** The shown dialog fragment of an activity, or null. */
     public static DialogFragment dialog(FragmentActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvenix.car.ui.activity.CarSeriesInfoActivity;
@@ -206,20 +205,12 @@ public class CarDetailJobsTest extends AppTest {
 
     private static RecyclerView carPage(MainActivity main, int index) {
         ((ViewGroup) main.findViewById(R.id.jptabBar)).getChildAt(1).performClick();
-        TwoFragment two = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TwoFragment) two = (TwoFragment) f;
-        }
+        TwoFragment two = fragment(main, TwoFragment.class);
         layout(two.getView());
         wait(1000);
         RecyclerView list = two.getChildFragmentManager().findFragmentByTag("f" + index).getView().findViewById(R.id.rv_car_list);
         layout(list);
         return list;
-    }
-
-    private static void clickChild(RecyclerView list, int position, int id) {
-        layout(list);
-        click(list.findViewHolderForAdapterPosition(position).itemView, id);
     }
 
 

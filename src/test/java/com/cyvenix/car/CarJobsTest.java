@@ -2,6 +2,7 @@ package com.cyvenix.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -245,13 +245,6 @@ public class CarJobsTest extends AppTest {
         return tiles;
     }
 
-    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** The list of a 选车 page (0 新车, 1 二手车, 2 特价车). */
     private static RecyclerView page(TwoFragment two, int index) {
         Fragment f = two.getChildFragmentManager().findFragmentByTag("f" + index);
@@ -273,14 +266,9 @@ public class CarJobsTest extends AppTest {
 
     /** The shown ShaiXuanUtils filter dialog of an activity. */
     private static View filterDialog(FragmentActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                    && ((DialogFragment) f).getDialog().isShowing()) {
-                View v = dialogView(((DialogFragment) f).getDialog());
-                if (v.findViewById(R.id.rv_dialog) != null) return v;
-            }
-        }
-        throw new AssertionError("no filter dialog");
+        View v = shownDialog(a, R.id.rv_dialog);
+        assertNotNull("no filter dialog", v);
+        return v;
     }
 
     /** Taps the option with the given label in the filter dialog's section with the given title. */

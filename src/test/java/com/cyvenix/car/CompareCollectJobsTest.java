@@ -48,9 +48,9 @@ public class CompareCollectJobsTest extends AppTest {
         MainActivity main = startApp();
         CarSeriesInfoActivity series = series(main);
         RecyclerView models = series.findViewById(R.id.rv_car_type);
-        OrderJobsTest.clickChild(models, 1, R.id.ff_compare_car);            // 对比 on a model row
+        clickChild(models, 1, R.id.ff_compare_car);            // 对比 on a model row
         next(series, CompareCarActivity.class);
-        OrderJobsTest.clickChild(models, 0, R.id.ff_compare_car);
+        clickChild(models, 0, R.id.ff_compare_car);
         CompareCarActivity compare = next(series, CompareCarActivity.class);
         assertEquals(2, compares().size());
 
@@ -90,7 +90,7 @@ public class CompareCollectJobsTest extends AppTest {
         MainActivity main = startApp();
         CarSeriesInfoActivity series = series(main);
         RecyclerView models = series.findViewById(R.id.rv_car_type);
-        OrderJobsTest.clickChild(models, 0, R.id.ff_compare_car);
+        clickChild(models, 0, R.id.ff_compare_car);
         CompareCarActivity compare = next(series, CompareCarActivity.class);
         clickRow(models, 0);
         CarTypeInfoActivity car = next(series, CarTypeInfoActivity.class);
@@ -172,7 +172,7 @@ public class CompareCollectJobsTest extends AppTest {
         MainActivity main = startApp();
         CarSeriesInfoActivity series = series(main);
         RecyclerView models = series.findViewById(R.id.rv_car_type);
-        OrderJobsTest.clickChild(models, 0, R.id.ff_compare_car);
+        clickChild(models, 0, R.id.ff_compare_car);
         assertEquals(LoginActivity.class.getName(), started(series).getComponent().getClassName());
         assertEquals(0, compares().size());
 

@@ -410,11 +410,6 @@ public class DealerJobsTest extends AppTest {
         return h.itemView;
     }
 
-    private static void clickChild(RecyclerView list, int position, int id) {
-        row(list, position).findViewById(id).performClick();
-        settle();
-    }
-
     private static String text(Activity a, int id) {
         return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }

@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -235,8 +234,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals("https://portal.example/h5/#/productList", started(main).getStringExtra("linkUrl"));
         clickRow(icons, 2);
         wait(300);
-        TwoFragment cars = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof TwoFragment) cars = (TwoFragment) f;
+        TwoFragment cars = fragment(main, TwoFragment.class);
         assertEquals(1, ((ViewPager2) main.findViewById(R.id.viewPager2)).getCurrentItem());
         assertEquals(2, ((ViewPager2) cars.getView().findViewById(R.id.vp2_content)).getCurrentItem());
 
@@ -295,10 +293,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     private static OneFragment home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OneFragment) return (OneFragment) f;
-        }
-        throw new AssertionError("no home tab");
+        return fragment(main, OneFragment.class);
     }
 
     /** The phone's part: location on, permission granted, a last fix in Hangzhou. */

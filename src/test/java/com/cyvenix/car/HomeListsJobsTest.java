@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvenix.car.ui.activity.AllSingleListActivity;
@@ -138,10 +137,7 @@ public class HomeListsJobsTest extends AppTest {
     }
 
     private static View home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OneFragment) return f.getView();
-        }
-        throw new AssertionError("no home tab");
+        return fragment(main, OneFragment.class).getView();
     }
 
 

@@ -188,10 +188,7 @@ public class MeJobsTest extends AppTest {
 
     /** The 我的 tab's own view (the 服务 tab holds views with the same ids). */
     static View meView(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FourFragment) return f.getView();
-        }
-        throw new AssertionError("no 我的 tab");
+        return fragment(main, FourFragment.class).getView();
     }
 
     /** The next activity, given time for its pull-to-refresh to load. */

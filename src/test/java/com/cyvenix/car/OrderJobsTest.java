@@ -265,12 +265,6 @@ public class OrderJobsTest extends AppTest {
         settle();
     }
 
-    static void clickChild(RecyclerView list, int position, int id) {
-        layout(list);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
-        settle();
-    }
-
     /** The row of a list whose texts contain text. */
     static int row(RecyclerView list, String text) {
         layout(list);
