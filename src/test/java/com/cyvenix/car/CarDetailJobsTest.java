@@ -1,6 +1,7 @@
 package com.cyvenix.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ public class CarDetailJobsTest extends AppTest {
         Map<String, String> count = ApiStub.lastRequest("/app/data/count");
         assertEquals("1001", count.get("pageId"));
         assertEquals("汉-汉 2026款 标准版", count.get("name"));
+        assertTrue(car.findViewById(R.id.tv_dk_compute).isShown() && car.findViewById(R.id.tv_car_compare).isShown());
     }
 
     /** Job 22: a used car shows its own dealer, and its synopsis goes to the embedded page on its request; a bargain car likewise. */
@@ -67,6 +69,7 @@ public class CarDetailJobsTest extends AppTest {
         assertTrue(shown, shown.contains("所属经销商"));
         assertTrue(shown, shown.contains("上海丰田本田浦东店"));
         assertTrue(shown, shown.contains("13.1万公里"));
+        assertFalse(used.findViewById(R.id.tv_dk_compute).isShown() || used.findViewById(R.id.tv_car_compare).isShown());
         WebView page = webView(used.findViewById(R.id.ll_web_des));
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/h5/#/canvas"));
         ((JsToAndroid) shadowOf(page).getJavascriptInterface("android")).toGetAppInfo();

@@ -282,6 +282,13 @@ public class DealerJobsTest extends AppTest {
         String uri = amap.getData().toString();
         assertTrue(uri, uri.startsWith("amapuri://route/plan?") && uri.contains("dlat=30.2784") && uri.contains("dlon=120.129"));
         assertTrue(uri.contains("dname=文三路398号"));
+
+        // Baidu Maps takes BD-09: the dealer's GCJ-02 point, converted.
+        clickChild(shops.findViewById(R.id.recyclerView), 0, R.id.iv_location);
+        dialog(shops).getDialog().findViewById(R.id.one).performClick();
+        settle();
+        uri = started(shops).getData().toString();
+        assertTrue(uri, uri.contains("destination=latlng:30.2847") && uri.contains(",120.1354"));
     }
 
     // 37: with no map app installed nothing is offered.

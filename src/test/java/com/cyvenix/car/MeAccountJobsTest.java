@@ -220,6 +220,12 @@ public class MeAccountJobsTest extends AppTest {
         String shown = texts(complaint);
         assertTrue(shown, shown.contains("投诉建议") && shown.contains("010-55550100"));
         assertFalse(complaint.findViewById(R.id.dv_phone).isEnabled());
+        type(complaint, R.id.et_title, "服务投诉");
+        click(complaint, R.id.tv_commit);
+        assertNull(ApiStub.lastRequest("/app/baseSetup/feedback/addFeedback"));
+        type(complaint, R.id.et_input_content, "顾问未按约回电");
+        click(complaint, R.id.tv_commit);
+        assertEquals("顾问未按约回电", str(find("feedback", "title", "服务投诉"), "feedbackContent"));
 
         tapIcon(main, R.id.rv_service_item, "投诉举报");
         Intent report = started(main);

@@ -140,6 +140,14 @@ public class MeJobsTest extends AppTest {
             int n = ApiStub.data().getAsJsonObject("records").getAsJsonArray(icon[1]).size();
             assertEquals(icon[0], Math.min(n, 10), rows(h.findViewById(R.id.recyclerView)).size());
             if (icon[1].equals("insurance")) insurance = h;
+            if (icon[1].equals("userSaleCar") || icon[1].equals("afterSale")) {
+                RecyclerView rv = h.findViewById(R.id.recyclerView);
+                History r = (History) rows(rv).get(0);
+                String car = icon[1].equals("afterSale") ? r.getPlateNumber() : r.getBrandName() + r.getSeriesName();
+                layout(rv);
+                String shown = texts(rv.findViewHolderForAdapterPosition(0).itemView);
+                assertTrue(shown, !car.isEmpty() && !car.contains("null") && shown.contains(car));
+            }
         }
         RecyclerView rv = insurance.findViewById(R.id.recyclerView);
         History first = (History) rows(rv).get(0);

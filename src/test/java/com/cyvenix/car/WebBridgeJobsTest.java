@@ -1,6 +1,7 @@
 package com.cyvenix.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,8 @@ public class WebBridgeJobsTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.com/help", browser.getDataString());
 
+        page.toStartAppPage("4", "");
+        assertNull(shadowOf(web).getNextStartedActivity());
         page.toStartAppPage("4", "https://www.example.com/terms");
         assertEquals("https://www.example.com/terms", started(web).getDataString());
 

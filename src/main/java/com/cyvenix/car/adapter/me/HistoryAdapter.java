@@ -270,20 +270,20 @@ public class HistoryAdapter extends BaseQuickAdapter<History, BaseViewHolder> im
         // visibility set above.
         switch (curHistory) {
             case SALE:
-                // tv_one stays hidden unless both brand and series are empty. In that case it is
-                // shown with empty text.
-                helper.setGone(R.id.tv_one, false);
+                // tv_one shows unless both brand and series are empty. In that case it is
+                // hidden with empty text.
+                helper.setGone(R.id.tv_one, true);
                 if (TextUtils.isEmpty(item.getBrandName()) && TextUtils.isEmpty(item.getSeriesName()) ) {
                     helper.setText(R.id.tv_one,"");
-                    helper.setGone(R.id.tv_one, true);
+                    helper.setGone(R.id.tv_one, false);
                 }
                 break;
             case SALE_SERVICE:
                 // SALE_SERVICE follows the same rule, keyed on the plate number.
-                helper.setGone(R.id.tv_one, false);
+                helper.setGone(R.id.tv_one, true);
                 if (TextUtils.isEmpty(item.getPlateNumber())) {
                     helper.setText(R.id.tv_one,"");
-                    helper.setGone(R.id.tv_one, true);
+                    helper.setGone(R.id.tv_one, false);
                 }
                 break;
         }

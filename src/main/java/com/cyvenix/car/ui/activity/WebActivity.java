@@ -259,7 +259,7 @@ public class WebActivity extends BaseActivity implements JsToAndroid.IRequestLis
             case toStartAppPage:
                 //str[0]==4，用浏览器打开
                 String message = (String) htmlObj;//分割字符串
-                String[] ss = message.split("&");
+                String[] ss = message.split("&", -1);
                 if (ss.length == 0) {
                     break;
                 }

@@ -105,10 +105,8 @@ public class IdeaCommitActivity extends BaseActivity implements IAdviceView {
             tvPhone.setVisibility(View.GONE);
             tvEmail.setVisibility(View.GONE);
             dvPhone.setVisibility(View.GONE);
-            // Only this mode attaches the watchers. In the "投诉建议" mode nothing selects tvCommit,
-            // so a tap on commit returns early.
-            addListener();
         }
+        addListener();
 
     }
 
