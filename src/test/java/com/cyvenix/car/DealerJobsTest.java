@@ -395,6 +395,7 @@ public class DealerJobsTest extends AppTest {
         RecyclerView options = popup.getContentView().findViewById(R.id.rv_list);
         for (int i = 0; i < options.getChildCount(); i++) {
             if (texts(options.getChildAt(i)).equals(option)) {
+                assertTrue(option, options.getChildAt(i).findViewById(R.id.tv_name).getWidth() > 0);
                 options.getChildAt(i).performClick();
                 wait(500);
                 assertFalse(popup.isShowing());

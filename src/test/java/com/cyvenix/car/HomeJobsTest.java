@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -95,13 +94,14 @@ public class HomeJobsTest extends AppTest {
         assertTrue(shown, shown.contains("春节用车关怀 | 杭州市"));
         Banner banner = home.findViewById(R.id.banner);
         assertEquals(3, banner.getRealCount());
-        // Below the title bar the page is the refresh layout's, and scrolled to, the news lie in the window.
+        // Below the title bar the page is the refresh layout's, and the news lie in the window.
+        layout(home);
         View title = (View) home.findViewById(R.id.ff_top_title).getParent();
         assertEquals(home.getHeight() - title.getHeight(), home.findViewById(R.id.smartLayout).getHeight());
-        RecyclerView news = home.findViewById(R.id.rv_new_message);
-        home.findViewById(R.id.ns_scroll).scrollTo(0, home.findViewById(R.id.card_new_message).getTop());
-        assertTrue(news.getChildAt(0).getGlobalVisibleRect(new Rect()));
-        home.findViewById(R.id.ns_scroll).scrollTo(0, 0);
+        View news = ((RecyclerView) home.findViewById(R.id.rv_new_message)).getChildAt(0);
+        int[] at = new int[2];
+        news.getLocationInWindow(at);
+        assertTrue(at[1] > title.getHeight() && at[1] + news.getHeight() <= home.getRootView().getHeight());
 
         tapBanner(banner, 3);
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -220,6 +220,7 @@ public class MeAccountJobsTest extends AppTest {
         String shown = texts(complaint);
         assertTrue(shown, shown.contains("投诉建议") && shown.contains("010-55550100"));
         assertFalse(complaint.findViewById(R.id.dv_phone).isEnabled());
+        assertTrue(complaint.findViewById(R.id.et_email).getHeight() > 0);
         type(complaint, R.id.et_title, "服务投诉");
         click(complaint, R.id.tv_commit);
         assertNull(ApiStub.lastRequest("/app/baseSetup/feedback/addFeedback"));
