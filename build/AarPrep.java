@@ -34,9 +34,6 @@ public class AarPrep {
         }
         for (Path aar : test) unpack(aar, "test-classes");
         mergeManifest(manifests);
-        StringBuilder resArgs = new StringBuilder();
-        for (Path r : resDirs) resArgs.append(r).append('\n');
-        Files.write(target.resolve("aar-res-dirs.txt"), resArgs.toString().getBytes("UTF-8"));
         Path rDir = target.resolve("generated-sources/r");
         if (!upToDate(target.resolve("resources.ap_"))) {
             List<String> cmd = new ArrayList<>(Arrays.asList("aapt", "package", "-f", "-m", "--auto-add-overlay",

@@ -1,3 +1,4 @@
+// Stand-in for JPTabBar's OnTabSelectListener (see the interface comment).
 package com.jpeng.jptabbar;
 
 /**

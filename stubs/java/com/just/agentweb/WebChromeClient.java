@@ -1,3 +1,4 @@
+// Stand-in for AgentWeb's WebChromeClient (see the class comment).
 package com.just.agentweb;
 
 /**

@@ -3,11 +3,8 @@ package com.amap.api.location;
 
 import android.location.Location;
 
-/** A location fix with the province and city it lies in; errorCode is 0 for a fix and non-zero when there is none. */
+/** A location fix with the province and city it lies in; without a fix, both stay null. */
 public class AMapLocation extends Location {
-    static final int ERROR_NO_FIX = 12;
-
-    int errorCode;
     String province;
     String city;
 
@@ -15,13 +12,8 @@ public class AMapLocation extends Location {
         super(fix);
     }
 
-    AMapLocation(String provider, int errorCode) {
+    AMapLocation(String provider) {
         super(provider);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getProvince() {
@@ -34,6 +26,6 @@ public class AMapLocation extends Location {
 
     @Override
     public String toString() {
-        return super.toString() + " province=" + province + " city=" + city + " errorCode=" + errorCode;
+        return super.toString() + " province=" + province + " city=" + city;
     }
 }

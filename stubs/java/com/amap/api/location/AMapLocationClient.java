@@ -64,7 +64,7 @@ public class AMapLocationClient {
                 // No permission for, or no such, provider: it has no fix to give.
             }
         }
-        if (best == null) return new AMapLocation("lbs", AMapLocation.ERROR_NO_FIX);
+        if (best == null) return new AMapLocation("lbs");
         AMapLocation location = new AMapLocation(best);
         if (option.needAddress) {
             try {

@@ -48,10 +48,6 @@ public class AMap {
         this.markerClickListener = listener;
     }
 
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
-
     /** Changes the camera at once; onCameraChangeFinish follows once on the main thread. */
     public void moveCamera(CameraUpdate update) {
         setCamera(update.apply(camera, view.getWidth(), view.getHeight()));

@@ -22,10 +22,6 @@ public class TextureMapView extends FrameLayout {
     private float lastX, lastY;
     private boolean dragged;
 
-    public TextureMapView(Context context) {
-        super(context);
-    }
-
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

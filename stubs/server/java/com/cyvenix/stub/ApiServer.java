@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (https (see the class comment).
+// Stand-in for the app's API server: answers the app's HTTPS requests from seeded state, for the tests.
 package com.cyvenix.stub;
 
 import com.google.gson.Gson;
@@ -116,7 +116,7 @@ public class ApiServer {
 
     /** One request: query, form, JSON body and multipart text fields merged into p. */
     static class Req {
-        String method, path, host, token;
+        String host, token;
         final Map<String, String> p = new LinkedHashMap<>();
         JsonObject json;
         final List<Part> files = new ArrayList<>();
@@ -346,8 +346,6 @@ public class ApiServer {
 
     static Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
-        r.method = ex.getRequestMethod();
-        r.path = ex.getRequestURI().getPath();
         r.token = ex.getRequestHeaders().getFirst("token");
         String host = ex.getRequestHeaders().getFirst("Host");
         r.host = host == null ? "api.autoservice.example" : host;
@@ -910,7 +908,10 @@ public class ApiServer {
         return o;
     }
 
-    /** ID card (type 1/2) or vehicle licence (type 3) fields derived from the uploaded image. */
+    /**
+     * A plain stand-in for the ID-card (type 1/2) and vehicle-licence (type 3) recognition service:
+     * it does no OCR, and fills the fields from a hash of the uploaded image.
+     */
     JsonObject recognise(Req r) {
         JsonArray tasks = r.json == null || !r.json.has("tasks") ? new JsonArray() : r.json.getAsJsonArray("tasks");
         if (tasks.size() == 0) throw new Fail(400, "请上传需要识别的图片");

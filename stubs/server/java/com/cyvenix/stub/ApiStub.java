@@ -79,10 +79,4 @@ public final class ApiStub {
         if (server == null) throw new IllegalStateException("ApiStub.start() first");
         return server;
     }
-
-    /** Runs the server until the process is stopped: [data file] [keystore]. */
-    public static void main(String[] args) throws Exception {
-        server = new ApiServer(args.length > 0 ? args[0] : DATA);
-        server.start(args.length > 1 ? args[1] : KEYSTORE, 443);
-    }
 }

@@ -113,9 +113,6 @@ public class CityListAdapter extends BaseAdapter {
                 case LocateState.SUCCESS:
                     tvLocation.setText(locatedCity == null ? "" : locatedCity.getName());
                     break;
-                case LocateState.LOCATING:
-                    tvLocation.setText("正在定位...");
-                    break;
                 case LocateState.FAILED:
                     tvLocation.setText("定位失败，点击重新定位");
                     break;
@@ -131,7 +128,7 @@ public class CityListAdapter extends BaseAdapter {
                     }
                     if (locateState == LocateState.SUCCESS && locatedCity != null) {
                         onCityClickListener.onCityClick(locatedCity);
-                    } else if (locateState != LocateState.LOCATING) {
+                    } else {
                         onCityClickListener.onLocateClick();
                     }
                 }

@@ -1,6 +1,5 @@
 package com.cyvenix.car.utils.glide;
 
-import android.app.Activity;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -22,11 +21,6 @@ public final class GlideApp {
     @NonNull
     public static GlideRequests with(@NonNull Context context) {
         return (GlideRequests) Glide.with(context);
-    }
-
-    @NonNull
-    public static GlideRequests with(@NonNull Activity activity) {
-        return (GlideRequests) Glide.with(activity);
     }
 
     @NonNull

@@ -1,3 +1,4 @@
+// Stand-in for BRVAH 2.x's MultiItemEntity (see the interface comment).
 package com.chad.library.adapter.base.entity;
 
 /**
