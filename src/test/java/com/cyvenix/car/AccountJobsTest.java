@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,6 +129,10 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void weChatLoginOfKnownOpenIdLogsIn() {
         LoginActivity login = loginFromMeTab();
+        View wx = login.findViewById(R.id.iv_wx_login);
+        wx.requestRectangleOnScreen(new Rect(0, 0, wx.getWidth(), wx.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(wx.getGlobalVisibleRect(shown) && shown.height() == wx.getHeight());
         weChatAnswers(login, "o6_demo_openid", "wx-code-1");
 
         assertEquals("1", ApiStub.lastRequest("/login/weChatTokenLogin").get("type"));
