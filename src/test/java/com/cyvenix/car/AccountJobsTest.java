@@ -131,8 +131,7 @@ public class AccountJobsTest extends AppTest {
         LoginActivity login = loginFromMeTab();
         View wx = login.findViewById(R.id.iv_wx_login);
         wx.requestRectangleOnScreen(new Rect(0, 0, wx.getWidth(), wx.getHeight()), true);
-        Rect shown = new Rect();
-        assertTrue(wx.getGlobalVisibleRect(shown) && shown.height() == wx.getHeight());
+        assertTrue(shownWhole(wx));
         weChatAnswers(login, "o6_demo_openid", "wx-code-1");
 
         assertEquals("1", ApiStub.lastRequest("/login/weChatTokenLogin").get("type"));

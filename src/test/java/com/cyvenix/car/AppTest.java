@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -215,6 +216,12 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** True when the whole height of a view lies inside its window. */
+    public static boolean shownWhole(View v) {
+        Rect shown = new Rect();
+        return v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight();
     }
 
     /** Every shown text under a view, in order, joined by " | ". */

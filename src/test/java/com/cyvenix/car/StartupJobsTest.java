@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Rect;
 import android.os.Process;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -63,9 +62,7 @@ public class StartupJobsTest extends AppTest {
         assertNotNull("privacy dialog", privacy);
         View box = privacy.getDialog().getWindow().getDecorView();
         assertTrue(texts(box), texts(box).contains("协议声明"));
-        View agree = box.findViewById(R.id.tv_right);
-        Rect shown = new Rect();
-        assertTrue(agree.getGlobalVisibleRect(shown) && shown.height() == agree.getHeight());
+        assertTrue(shownWhole(box.findViewById(R.id.tv_right)));
         TextView content = box.findViewById(R.id.tv_content);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         links[0].onClick(content);
