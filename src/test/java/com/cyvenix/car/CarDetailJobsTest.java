@@ -2,6 +2,7 @@ package com.cyvenix.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.youth.banner.Banner;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 21–27: a series, a car's detail and the H5 pages its buttons open. */
 public class CarDetailJobsTest extends AppTest {
@@ -97,7 +99,7 @@ public class CarDetailJobsTest extends AppTest {
 
     /** Job 24: the model row's 计算, the detail's 贷款计算 and a used car's bottom button open the calculator with the car. */
     @Test
-    public void loanCalculatorCarriesCar() {
+    public void loanCalculatorCarriesCar() throws Exception {
         MainActivity main = startApp();
         CarSeriesInfoActivity series = series(main);
         clickChild(series.findViewById(R.id.rv_car_type), 0, R.id.ff_compute_money);
@@ -116,6 +118,19 @@ public class CarDetailJobsTest extends AppTest {
         assertEquals("6.94", sent.get("carPrice").getAsString());
         assertEquals("4", sent.get("storeId").getAsString());
         assertEquals("1", sent.get("carType").getAsString());
+
+        // before the detail has come (here it fails), loan, price, pay and share do nothing
+        clickRow(carPage(main, 1), 0);
+        Intent waiting = started(main);
+        ApiStub.stop();
+        try {
+            used = launch(CarTypeInfoActivity.class, waiting);
+            for (int id : new int[]{R.id.ff_bottom_one, R.id.ff_bottom_3, R.id.ff_compare_car, R.id.iv_shareImg}) click(used, id);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.open_friends).performClick();
+            assertNull(shadowOf(used).getNextStartedActivity());
+        } finally {
+            ApiStub.start();
+        }
     }
 
     /** Job 25: 底价 from a model row, a dealer row and a used car open getReservePrice with the car and dealer. */

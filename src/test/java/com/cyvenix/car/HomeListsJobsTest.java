@@ -42,13 +42,19 @@ public class HomeListsJobsTest extends AppTest {
 
     // Job 13
     @Test
-    public void newsListSearchesPagesAndOpensDetails() {
+    public void newsListSearchesPagesAndOpensDetails() throws Exception {
         MainActivity main = startApp();
         click(home(main), R.id.tv_more_message);
         AllSingleListActivity news = next(main, AllSingleListActivity.class);
         wait(1500);
         RecyclerView list = news.findViewById(R.id.recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
+        ApiStub.stop(); // a failed load-more asks for the same page again
+        try {
+            pullUp(news.findViewById(R.id.smartRefreshLayout));
+        } finally {
+            ApiStub.start();
+        }
         pullUp(news.findViewById(R.id.smartRefreshLayout));
         assertEquals(14, list.getAdapter().getItemCount());
 

@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.cyvenix.car.event.ShowCheapCar;
 import com.cyvenix.car.receiver.MyMessageIntentService;
 import com.cyvenix.car.ui.activity.GuideActivity;
 import com.cyvenix.car.ui.activity.LoginActivity;
@@ -42,6 +43,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -94,6 +96,7 @@ public class StartupJobsTest extends AppTest {
         assertFalse((Boolean) SharedPreferencesUtil.getData(luncher, "allowPrive", true));
         assertNull("no push channel", notifications().getNotificationChannel("app"));
         assertTrue(wxBroadcasts().isEmpty());
+        assertNotNull("asked again on the next start", dialog(launch(LuncherActivity.class, null)));
     }
 
     // Job 2, the stored session: a valid token is refreshed and kept, one the stand-in no longer
@@ -241,6 +244,8 @@ public class StartupJobsTest extends AppTest {
         assertEquals(1, page(main));
         ViewPager2 carPages = fragment(main, TwoFragment.class).getView().findViewById(R.id.vp2_content);
         assertEquals(2, carPages.getCurrentItem());
+        EventBus.getDefault().post(new ShowCheapCar()); // again, while 选车 is shown
+        wait(200);
 
         tab(main, 3);
         click(fragment(main, FourFragment.class).getView(), R.id.iv_set);

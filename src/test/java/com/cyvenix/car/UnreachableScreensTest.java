@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cyvenix.car.bean.City;
 import com.cyvenix.car.bean.JsNeedBean;
 import com.cyvenix.car.ui.activity.CarConfigurationActivity;
+import com.cyvenix.car.ui.activity.AttchMobileActivity;
 import com.cyvenix.car.ui.activity.CitySelectActivity;
 import com.cyvenix.car.ui.activity.ImageViewShowActivity;
 import com.cyvenix.car.ui.activity.MainActivity;
@@ -70,6 +71,10 @@ public class UnreachableScreensTest extends AppTest {
         ListView list = cities.findViewById(R.id.listview_all_city);
         layout(list);
         assertEquals(43, list.getAdapter().getCount()); // the located row and the 42 cities of allcity.json
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            City city = (City) list.getAdapter().getItem(i);
+            if (city.getName().equals("厦门市")) assertEquals("XIAMENSHI", city.getPinyin()); // the city lexicon's reading
+        }
 
         // touching H on the letter bar shows it and jumps to the first H city
         View bar = cities.findViewById(R.id.side_letter_bar);
@@ -92,6 +97,13 @@ public class UnreachableScreensTest extends AppTest {
         clickRow(found, 0);
         assertEquals("杭州市", MyApplication.selectCity.getName());
         assertTrue(cities.isFinishing());
+    }
+
+    @Test
+    public void linkPhoneScreenWithoutAStoredPhone() {
+        MyApplication.userPhone = "";
+        AttchMobileActivity link = launch(AttchMobileActivity.class, intent(AttchMobileActivity.class).putExtra("type", "0"));
+        assertEquals("关联手机号", ((TextView) link.findViewById(R.id.bt_login)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cyvenix.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -140,6 +143,34 @@ public class WebBridgeJobsTest extends AppTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(10022, shadowOf(web).getResultCode());
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void job56_linksToOtherSitesOpenInTheBrowser() {
+        WebActivity web = openNews();
+        WebView view = webView(web.getWindow().getDecorView());
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://portal.example/h5/#/calculator"));
+        assertEquals("https://portal.example/h5/#/calculator", shadowOf(view).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://www.example.com/ad"));
+        assertEquals("https://portal.example/h5/#/calculator", shadowOf(view).getLastLoadedUrl());
+        assertEquals("http://www.example.com/ad", started(web).getDataString());
+    }
+
+    // A page opened without app data (as the privacy links open it) also gets the token after
+    // login; numeric ids in its payload go to the login screen as text.
+    @Test
+    public void job56_loginLaterFromAPageWithoutAppData() {
+        MyApplication.platformToken = "";
+        WebActivity web = launch(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("linkUrl", "https://portal.example/h5/#/PrivacyPolicy"));
+        bridge(web).commitSuccessLater("{\"phone\":\"" + MOBILE + "\",\"storeId\":1}");
+        Intent login = started(web);
+        assertEquals("1", login.getStringExtra("storeId"));
+        MyApplication.platformToken = storedLogin(MOBILE);
+        shadowOf(web).receiveResult(login, Activity.RESULT_OK, null);
+        String js = lastJs(web);
+        assertTrue(js, js.startsWith("receiverAppData(") && js.contains(MyApplication.platformToken));
     }
 
     @Test

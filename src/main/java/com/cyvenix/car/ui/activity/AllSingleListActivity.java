@@ -252,6 +252,8 @@ public class AllSingleListActivity extends BaseActivity implements OnRefreshLoad
     @Override
     public void onError(int code, String msg) {
         // Both indicators are stopped because an error may answer either a refresh or a load-more.
+        // A failed load-more steps the page back, so the next one asks for it again.
+        if ((code == 10061 || code == 10062) && page > 1) page--;
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
     }

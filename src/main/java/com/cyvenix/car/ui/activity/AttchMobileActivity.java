@@ -50,8 +50,8 @@ public class AttchMobileActivity extends BaseActivity  implements IUnRegistView 
         etPhone=findViewById(R.id.et_phonenum);
         // Masks the stored phone as the first three characters, seven asterisks and the character
         // at index 10. "13812345678" becomes "138*******8". userPhone needs at least 11
-        // characters, and this runs for every type.
-        String hasBindPhone=MyApplication.userPhone.substring(0,3)+"*******"+MyApplication.userPhone.substring(10,11);
+        // characters, so only type "1", which shows it, masks it.
+        String hasBindPhone=type.equals("1")?MyApplication.userPhone.substring(0,3)+"*******"+MyApplication.userPhone.substring(10,11):"";
         switch (type){
             case "0":
                 normalTitleView.setTitle("关联手机号");

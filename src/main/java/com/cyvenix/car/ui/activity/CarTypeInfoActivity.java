@@ -339,7 +339,7 @@ public class CarTypeInfoActivity extends BaseActivity implements ICarTypeView, J
             case R.id.ff_compare_car:
                 if (start_type == CarType.CAR_NEW) {
                     myQuestController.toAddModelCompare(carId);
-                } else {
+                } else if (carTypeBean != null) {
                     onClickToPay(handleOrder(curStore));
                 }
                 break;
@@ -357,6 +357,7 @@ public class CarTypeInfoActivity extends BaseActivity implements ICarTypeView, J
                 break;
             // This reads carTypeBean, which is set only when the detail response arrives.
             case R.id.ff_bottom_3:
+                if (carTypeBean == null) break;
                 if (start_type == CarType.CAR_NEW) {
                     needBean = new JsNeedBean();
                     needBean.setCarBrandId(carTypeBean.getBrandId());
@@ -408,6 +409,7 @@ public class CarTypeInfoActivity extends BaseActivity implements ICarTypeView, J
             // Share from the popup. This button passes true to shareUrlToWX, uses sourceType=2 and
             // sends click type "2". open_friends passes false, uses sourceType=1 and sends "1".
             case R.id.open_friends_circle:
+                if (carTypeBean == null) break;
                 String path = "";
                 // New cars take their first image from getImageUrl, the other types from
                 // getVaisUrls. An empty or null list leaves path empty.
@@ -534,6 +536,7 @@ public class CarTypeInfoActivity extends BaseActivity implements ICarTypeView, J
             // position and value of sourceType and the click type "1". This branch does not
             // dismiss the popup.
             case R.id.open_friends:
+                if (carTypeBean == null) break;
                 String path2 = "";
                 if (start_type == CarType.CAR_NEW && isNewEnergy.equals("1")) {
                     if (carTypeBean.getImageUrl() != null && carTypeBean.getImageUrl().size() > 0) {
@@ -679,7 +682,7 @@ public class CarTypeInfoActivity extends BaseActivity implements ICarTypeView, J
 
     /**
      * This adds a translucent bar the height of the status bar over the window root, then shows
-     * the popup just below the status bar.
+     * the popup just below the status bar. Dismissing the popup removes the bar.
      */
     private void showPopWindow() {
         CarTypeInfoActivity activity = this;
@@ -694,6 +697,7 @@ public class CarTypeInfoActivity extends BaseActivity implements ICarTypeView, J
                 statusBar.setBackgroundColor(statusBarColor);
                 ViewGroup decorView = (ViewGroup) getWindow().getDecorView().getRootView();
                 decorView.addView(statusBar);
+                popupWindow.setOnDismissListener(() -> decorView.removeView(statusBar));
                 View inflate = LayoutInflater.from(CarTypeInfoActivity.this).inflate(R.layout.activity_web, null);
                 popupWindow.showAtLocation(inflate, Gravity.TOP, 0, statusBarHeight);
             }
@@ -706,6 +710,7 @@ public class CarTypeInfoActivity extends BaseActivity implements ICarTypeView, J
      * carType is "0" for new cars and "1" for the rest.
      */
     private void toDkjsWeb() {
+        if (carTypeBean == null) return;
         JsNeedBean needBean = new JsNeedBean();
         needBean.setCarBrandId(carTypeBean.getBrandId());
         needBean.setCarBrandName(carTypeBean.getBrandName());

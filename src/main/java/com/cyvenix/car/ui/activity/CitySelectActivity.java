@@ -176,10 +176,9 @@ public class CitySelectActivity extends BaseActivity {
      * 拼音初始化
      */
     private void initPiYin() {
-        Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(this)));
-        // Sets fixed readings for the first character of these four city names, so they get CHANG
-        // or CHONG when converted and sorted.
-        Pinyin.init(Pinyin.newConfig()
+        // Beside the city lexicon, sets fixed readings for the first character of these four city
+        // names, so they get CHANG or CHONG when converted and sorted.
+        Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(this))
                 .with(new PinyinMapDict() {
                     @Override
                     public Map<String, String[]> mapping() {

@@ -42,7 +42,7 @@ public class LuncherActivity extends BaseActivity {
             myQuestController.toRefreshToken();
         }
         // The SDK is registered only when dialogPrive is already set or Sure is tapped. Quit
-        // continues without it.
+        // continues without it, and the dialog asks again on the next start.
         if (MyApplication.dialogPrive) {
             MyApplication.getInstance().registSDK();
             toStartNext();
@@ -50,6 +50,7 @@ public class LuncherActivity extends BaseActivity {
             DialogUtils.showLunchPrive(this, new DialogUtils.IClickResultListener() {
                 @Override
                 public void onClickSure(Object obj) {
+                    SharedPreferencesUtil.saveData(LuncherActivity.this,"dialogPrive",true);
                     toStartNext();
                     MyApplication.getInstance().registSDK();
                 }
@@ -59,8 +60,6 @@ public class LuncherActivity extends BaseActivity {
                     toStartNext();
                 }
             });
-            // Stored as soon as the dialog is shown, before the user picks either button.
-            SharedPreferencesUtil.saveData(this,"dialogPrive",true);
         }
 
 

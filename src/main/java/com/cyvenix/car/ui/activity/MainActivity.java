@@ -177,9 +177,9 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         if (index >= 4) {
             return;
         }
-        // The "cheap" flag is consumed once. The first page switch after showCheapCar passes it to
-        // the fragment, then clears it so later switches do not repeat it.
-        if (!TextUtils.isEmpty(flag) && "cheap".equals(flag)) {
+        // The "cheap" flag is consumed once. The first switch to tab 1 after showCheapCar passes it
+        // to the fragment, then clears it so later switches do not repeat it.
+        if (!TextUtils.isEmpty(flag) && "cheap".equals(flag) && index == 1) {
             Fragment createFragment = ((VP2SelectCarAdapter) viewPager2.getAdapter()).createFragment(index);
             ((TwoFragment) createFragment).setCheapCurrent();
             flag = "";

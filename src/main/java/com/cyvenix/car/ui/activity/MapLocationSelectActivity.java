@@ -199,6 +199,7 @@ public class MapLocationSelectActivity extends BaseActivity implements AMap.OnCa
                 poiSearch = new PoiSearch(this, query);
             } catch (AMapException e) {
                 e.printStackTrace();
+                return;
             }
             poiSearch.setOnPoiSearchListener(this);
         }

@@ -13,6 +13,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -586,6 +587,11 @@ public class WebActivity extends BaseActivity implements JsToAndroid.IRequestLis
             MLogUtils.i("shouldOverrideUrlLoading"+url.toString());
             MLogUtils.i(url);
             if (url.startsWith("http://") || url.startsWith("https://")) {
+                // Only the page's own host stays here, beside the bridge; other sites open in the browser.
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+                    MarketAppUtils.lunchOtherWeb(WebActivity.this, url);
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -705,6 +711,7 @@ public class WebActivity extends BaseActivity implements JsToAndroid.IRequestLis
         Log.i("j进入了activityResult", String.valueOf(requestCode));
         Log.i("hehe444", MyApplication.userPhone);
         if (requestCode == 454) {
+            if (jsNeedBean == null) jsNeedBean = new JsNeedBean();
             jsNeedBean.setToken(MyApplication.platformToken);
             jsNeedBean.setMobile(MyApplication.userPhone);
             toJs();
@@ -721,9 +728,9 @@ public class WebActivity extends BaseActivity implements JsToAndroid.IRequestLis
 
     private boolean checkLogin(Activity webActivity) {
         Gson gson = new Gson();
-        HashMap<String, String> hashMap = new HashMap<>();
-        Map resultMap = gson.fromJson(htmlObjStr, hashMap.getClass());
+        Map resultMap = gson.fromJson(htmlObjStr, new TypeToken<HashMap<String, String>>() {}.getType());
         Log.i("resultMap===", String.valueOf(resultMap));
+        if (resultMap == null) resultMap = new HashMap<>();
         if (TextUtils.isEmpty(MyApplication.platformToken)) {
             Intent intent = new Intent(webActivity, LoginActivity.class);
             Bundle bundle = new Bundle();
@@ -957,6 +964,7 @@ public class WebActivity extends BaseActivity implements JsToAndroid.IRequestLis
                 ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView().getRootView();
 
                 viewGroup.addView(fakeView);
+                popupWindow.setOnDismissListener(() -> viewGroup.removeView(fakeView));
 
 
                 View viewByWindow = LayoutInflater.from(WebActivity.this).inflate(R.layout.activity_web, null);
@@ -1052,7 +1060,7 @@ public class WebActivity extends BaseActivity implements JsToAndroid.IRequestLis
                         listener.onFinish(bitmap);
                     }
                     is.close();
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     if (listener != null) {
                         listener.onError(e);
                     }

@@ -13,6 +13,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -253,8 +254,12 @@ public class WebActivityBak extends BaseActivity implements JsToAndroid.IRequest
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             MLogUtils.i("shouldOverrideUrlLoading"+url.toString());
             MLogUtils.i(url);
-            //只在当前WebView中加载 http/https 链接，其他协议不拦截
+            //只在当前WebView中加载本页主机的 http/https 链接，其他网站用浏览器打开，其他协议不拦截
             if(url.startsWith("http://") || url.startsWith("https://"))  {
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+                    MarketAppUtils.lunchOtherWeb(WebActivityBak.this, url);
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -538,7 +543,7 @@ public class WebActivityBak extends BaseActivity implements JsToAndroid.IRequest
                         listener.onFinish(bitmap);
                     }
                     is.close();
-                }catch (IOException e){
+                }catch (IOException | RuntimeException e){
                     if (listener != null) {
                         listener.onError(e);
                     }
@@ -746,6 +751,7 @@ public class WebActivityBak extends BaseActivity implements JsToAndroid.IRequest
         Log.i("j进入了activityResult", String.valueOf(requestCode));
         Log.i("hehe444",MyApplication.userPhone);
         if(requestCode == 454) {
+            if(jsNeedBean == null) jsNeedBean = new JsNeedBean();
             jsNeedBean.setToken(MyApplication.platformToken);
             jsNeedBean.setMobile(MyApplication.userPhone);
             toJs();
@@ -767,8 +773,9 @@ public class WebActivityBak extends BaseActivity implements JsToAndroid.IRequest
     private boolean checkLogin(Activity activity){
         Gson gson = new Gson();
         Map resultMap = null;
-        resultMap = gson.fromJson(htmlObjStr,(new HashMap<String,Object>()).getClass());
+        resultMap = gson.fromJson(htmlObjStr,new TypeToken<HashMap<String,String>>(){}.getType());
         Log.i("resultMap===", String.valueOf(resultMap));
+        if(resultMap == null) resultMap = new HashMap();
         if (TextUtils.isEmpty(MyApplication.platformToken)) {
             Intent intent = new Intent(activity, LoginActivity.class);
             Bundle bundle = new Bundle();
