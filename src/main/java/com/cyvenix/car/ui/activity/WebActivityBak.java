@@ -304,7 +304,7 @@ public class WebActivityBak extends BaseActivity implements JsToAndroid.IRequest
                 break;
             //跳/打开新页面
             case toStartAppPage:
-                String [] stArray1 = ((String)obj).split("&");
+                String [] stArray1 = ((String)obj).split("&", -1);
                 if(stArray1.length == 0) return;
                 int index1 = Integer.parseInt(stArray1[0]);
                 if(index1 == 4){
