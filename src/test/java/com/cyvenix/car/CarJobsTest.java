@@ -27,6 +27,7 @@ import com.cyvenix.car.ui.activity.select.AllSaleCarsListActivity;
 import com.cyvenix.car.ui.activity.select.SaleKingCarActivity;
 import com.cyvenix.car.ui.fragment.ThreeFragment;
 import com.cyvenix.car.ui.fragment.TwoFragment;
+import com.cyvenix.car.utils.ShaiXuanUtils;
 import com.cyvenix.stub.ApiStub;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -34,6 +35,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 17–20 and 26: the 选车 tab, the car lists with search and filters, and the service forms. */
 public class CarJobsTest extends AppTest {
@@ -119,6 +121,21 @@ public class CarJobsTest extends AppTest {
         Intent series = started(all);
         assertEquals(CarSeriesInfoActivity.class.getName(), series.getComponent().getClassName());
         assertEquals("112", series.getStringExtra("seriesId"));
+    }
+
+    /** Job 18: filter data without a car-type list still opens the filter, with all its sections. */
+    @Test
+    public void newCarFilterWithoutCarTypes() {
+        ReflectionHelpers.setStaticField(ShaiXuanUtils.class, "instance", null); // no cached filter data
+        ApiStub.data().remove("carTypes");
+        MainActivity main = startApp();
+        clickRow(carTab(main).getView().findViewById(R.id.rv_icon), 0);
+        AllSaleCarsListActivity all = next(main, AllSaleCarsListActivity.class);
+        wait(2000);
+        click(all, R.id.iv_right);
+        RecyclerView sections = filterDialog(all).findViewById(R.id.rv_dialog);
+        assertEquals(5, sections.getAdapter().getItemCount());
+        ReflectionHelpers.setStaticField(ShaiXuanUtils.class, "instance", null); // nor for later tests
     }
 
     /** Job 19: all used cars, sorted by mileage, filtered by city, brand and age; a row opens the car. */

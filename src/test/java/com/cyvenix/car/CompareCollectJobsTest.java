@@ -17,12 +17,14 @@ import com.cyvenix.car.ui.activity.CarSeriesInfoActivity;
 import com.cyvenix.car.ui.activity.CarTypeInfoActivity;
 import com.cyvenix.car.ui.activity.LoginActivity;
 import com.cyvenix.car.ui.activity.MainActivity;
+import com.cyvenix.car.ui.activity.WebActivity;
 import com.cyvenix.car.ui.activity.home.ShopInfoActivity;
 import com.cyvenix.car.ui.activity.me.CollectListActivity;
 import com.cyvenix.car.ui.activity.select.AllSaleCarsListActivity;
 import com.cyvenix.car.ui.activity.select.CompareCarActivity;
 import com.cyvenix.car.ui.fragment.CarListFragment;
 import com.cyvenix.car.utils.MD5;
+import com.cyvenix.car.utils.js.JsToAndroid;
 import com.cyvenix.car.utils.mvc.model.gson.CarTypeBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvenix.stub.ApiStub;
@@ -67,13 +69,21 @@ public class CompareCollectJobsTest extends AppTest {
         for (JsonElement c : compares()) assertTrue(cars, cars.contains(c.getAsJsonObject().get("compareId").getAsString()));
 
         click(compare, R.id.ff_add_view);                                    // +
-        assertEquals("https://portal.example/h5/#/brandCar?type=compare", started(compare).getStringExtra("linkUrl"));
+        Intent brandCar = started(compare);
+        assertEquals("https://portal.example/h5/#/brandCar?type=compare", brandCar.getStringExtra("linkUrl"));
 
         click(compare, R.id.tv_right);                                       // 编辑
         click(compare, R.id.tv_select_all);
         click(compare, R.id.tv_to_delete);
         assertEquals(0, compares().size());
         assertEquals(0, rows.getAdapter().getItemCount());
+
+        // the + page picks a model: the bridge adds it to the list
+        WebActivity brands = launch(WebActivity.class, brandCar);
+        ((JsToAndroid) shadowOf(webView(brands.getWindow().getDecorView())).getJavascriptInterface("android")).toAddCarOfCompare("1010");
+        wait(1000);
+        assertEquals(1, compares().size());
+        assertEquals("1010", compares().get(0).getAsJsonObject().get("modelId").getAsString());
     }
 
     @Test

@@ -81,6 +81,7 @@ public class HomeJobsTest extends AppTest {
         MyApplication.platformToken = "";
         MyApplication.locationCity = null;
         MyApplication.locationCityName = null;
+        MyApplication.myLocationLatLng = null;
     }
 
     // Job 8
@@ -177,6 +178,16 @@ public class HomeJobsTest extends AppTest {
         settle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started(main).getAction());
         assertNull(MyApplication.locationCity);
+    }
+
+    @Test
+    public void locatingWithoutAFixKeepsNoLocation() {
+        noUpdate();
+        MainActivity main = startApp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(home(main).getView(), R.id.tv_location);
+        assertNull(MyApplication.locationCityName);
+        assertNull(MyApplication.myLocationLatLng);
     }
 
     // Job 10

@@ -155,7 +155,8 @@ public class StartupJobsTest extends AppTest {
         assertEquals(View.INVISIBLE, home.findViewById(R.id.iv_red_sign).getVisibility());
     }
 
-    // Job 5 (push): an opened notification with a type opens the message list; without a type nothing.
+    // Job 5 (push): an opened notification with a type opens the message list; without a type, or
+    // without extras, nothing.
     @Test
     public void openedPushOpensMessages() {
         storedLogin(PHONE);
@@ -166,6 +167,8 @@ public class StartupJobsTest extends AppTest {
         assertEquals("https://portal.example/h5/#/messageItem?loginId=1", page.getStringExtra("linkUrl"));
 
         pushOpened("{\"type\":\"\"}");
+        pushOpened("");
+        pushOpened(null);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

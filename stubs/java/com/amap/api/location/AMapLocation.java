@@ -3,10 +3,15 @@ package com.amap.api.location;
 
 import android.location.Location;
 
-/** A location fix with the province and city it lies in; without a fix, both stay null. */
+/**
+ * A location fix with the province and city it lies in (null when the geocoder gives none). As
+ * in the SDK, a failed attempt has a nonzero error code (12 no permission, 13 no fix), zero
+ * coordinates and empty province and city.
+ */
 public class AMapLocation extends Location {
     String province;
     String city;
+    int errorCode;
 
     AMapLocation(Location fix) {
         super(fix);
@@ -24,8 +29,12 @@ public class AMapLocation extends Location {
         return city;
     }
 
+    public int getErrorCode() {
+        return errorCode;
+    }
+
     @Override
     public String toString() {
-        return super.toString() + " province=" + province + " city=" + city;
+        return super.toString() + " province=" + province + " city=" + city + " errorCode=" + errorCode;
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the AMap SDK's AMapLocationClient: a small working replacement written from this app's callers.
  * startLocation reports, on the main thread, the newest last-known fix of the platform's GPS,
  * network and passive providers, with the province and city from the platform Geocoder when it
- * answers.
+ * answers; without a fix it reports a failed attempt (error code 12 or 13).
  */
 package com.amap.api.location;
 
@@ -56,15 +56,24 @@ public class AMapLocationClient {
     private AMapLocation locate() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
+        boolean denied = false;
         for (String provider : PROVIDERS) {
             try {
                 Location fix = manager.getLastKnownLocation(provider);
                 if (fix != null && (best == null || fix.getTime() > best.getTime())) best = fix;
-            } catch (SecurityException | IllegalArgumentException e) {
-                // No permission for, or no such, provider: it has no fix to give.
+            } catch (SecurityException e) {
+                denied = true;
+            } catch (IllegalArgumentException e) {
+                // No such provider: it has no fix to give.
             }
         }
-        if (best == null) return new AMapLocation("lbs");
+        if (best == null) {
+            AMapLocation failed = new AMapLocation("lbs");
+            failed.errorCode = denied ? 12 : 13;
+            failed.province = "";
+            failed.city = "";
+            return failed;
+        }
         AMapLocation location = new AMapLocation(best);
         if (option.needAddress) {
             try {

@@ -22,8 +22,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Registers with EventBus on every onCreateView and unregisters only in onDestroy. The view is
- * inflated without attaching it to the container.
+ * Registers with EventBus on the first onCreateView (a recreated view finds it registered) and
+ * unregisters only in onDestroy. The view is inflated without attaching it to the container.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
         View view = inflater.inflate(getLayoutRes(), container, false);
         initView(view);
         initData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return view;
     }
 

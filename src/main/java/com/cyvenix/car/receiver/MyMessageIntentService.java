@@ -58,11 +58,11 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
     @Override
     protected void onNotificationOpened(Context context, String s, String s1, String extraMap) {
         // extraMap arrives as a JSON object string. It is parsed into a string map so the type key
-        // can be read.
+        // can be read; an empty or absent extraMap parses to no map.
         Map<String,String> map = new Gson().fromJson(extraMap, new TypeToken<Map<String,String>>() {}.getType());
         // A page-open event is posted only when type is non-empty. The log and console lines run
         // either way.
-        if(!TextUtils.isEmpty(map.get("type"))){
+        if(map != null && !TextUtils.isEmpty(map.get("type"))){
             EventBus.getDefault().post(new OpenAppPage(map.get("type")));
         }
         Log.i("receiver","onNotificationOpened ：  : " + s + " : " + s1 + " : " + extraMap);

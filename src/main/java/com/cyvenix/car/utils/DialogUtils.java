@@ -91,7 +91,7 @@ public class DialogUtils {
                     protected void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
                         // isAdd only chooses the title here. The fields are filled from params in
                         // both cases.
-                        holder.setText(R.id.tv_title, isAdd ? "新增地址" : "修改昵称");
+                        holder.setText(R.id.tv_title, isAdd ? "新增地址" : "修改地址");
                         EditText etEditName = holder.getView(R.id.et_edit_name);
                         EditText etEditPhone = holder.getView(R.id.et_edit_phone);
                         EditText etEditAddress = holder.getView(R.id.et_edit_address);

@@ -37,9 +37,9 @@ public class FormatUrlUtil {
             //等号两边的字符串 都按utf8解码后放入map中 把所有的参数条目放入map
             String[] p = param.split("&");
             for (String s : p) {
-                // Every pair must contain '='. With index -1, substring(0, -1) throws a
-                // StringIndexOutOfBoundsException, which the catch below does not handle.
+                // A segment without '=' (an empty one, or a bare key) is skipped.
                 int index = s.indexOf("=");
+                if (index < 0) continue;
                 try {
                     // When a key is repeated, the later pair overwrites the earlier one in the
                     // map.

@@ -54,6 +54,8 @@ public class ImageUtils {
             }
 
             int options = 100;
+            // The bytes read after the decode are dropped, so baos holds only the JPEG.
+            baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             Log.e("TAG", "getImageBytes length: " + baos.toByteArray().length);
             // Each pass re-encodes at the current quality and then lowers it by 10. The passes run
@@ -139,9 +141,8 @@ public class ImageUtils {
         int hh = height;//这里设置高度
         int inSampleSize = 1;
         // For example, a 1000x600 image with 200x200 bounds gives 1000/200 = 5. BitmapFactory may
-        // round the sample size down to a power of two. Square images (w == h) keep a sample size
-        // of 1.
-        if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
+        // round the sample size down to a power of two. Square images (w == h) go by the width.
+        if (w >= h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
             inSampleSize = newopts.outWidth / ww;
         } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
             inSampleSize = newopts.outHeight / hh;

@@ -136,7 +136,7 @@ public class LocationUtils {
         Geocoder geocoder = new Geocoder(ctx, Locale.getDefault());
         try {
             List<Address> addresses = geocoder.getFromLocation(lantitude, longitude, 1);
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 return addresses.get(0);
             }
         } catch (IOException e) {
@@ -201,7 +201,7 @@ public class LocationUtils {
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation locationBean) {
-                    if (null != locationBean && locationBean.getCity() != null) {
+                    if (null != locationBean && locationBean.getErrorCode() == 0 && locationBean.getCity() != null) {
                         MLogUtils.i("onLocationChanged==" + locationBean.toString());
                         listener.onLocationResult(locationBean.getProvince(), locationBean.getCity());
                         MyApplication.myLocationLatLng = new LatLng(locationBean.getLatitude(), locationBean.getLongitude());

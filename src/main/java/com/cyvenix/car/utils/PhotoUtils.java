@@ -50,7 +50,10 @@ public class PhotoUtils {
             options.inJustDecodeBounds = false;
             // 重新读入图片，注意此时已经把参数options.inJustDecodeBounds 设回false了
             Bitmap bitmap = BitmapFactory.decodeFile(fileSrc.getPath(), options);
-            File newFile = new File(createImageFile().getPath());
+            // A file that can't be decoded, or no temp file to write, keeps the source file.
+            Uri newUri = createImageFile();
+            if (bitmap == null || newUri == null) return outFile;
+            File newFile = new File(newUri.getPath());
             try {
                 FileOutputStream out = new FileOutputStream(newFile);
                 // 以JPEG格式写入新文件
@@ -75,7 +78,7 @@ public class PhotoUtils {
     /**
      * 在公共图片目录下创建临时图片文件
      *  
-     * @return
+     * @return null when the file can't be created
      */
     public static Uri createImageFile() {
         // createTempFile appends its own unique suffix, so two calls in the same second still get
@@ -91,7 +94,7 @@ public class PhotoUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return Uri.fromFile(image);
+        return image == null ? null : Uri.fromFile(image);
     }
 
     public static void copyFileUsingFileChannels(File source, File dest) {

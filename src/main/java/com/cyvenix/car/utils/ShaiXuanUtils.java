@@ -65,8 +65,9 @@ public class ShaiXuanUtils implements ICarSelectDataView {
      */
     public void showDialog(CarType type, ISelectResultListener listener, SelectAllDone selectAllDone){
         this.listener = listener;
-        this.selectAllDone = selectAllDone;
         toGetData(type);
+        // Set after toGetData, which clears the stored selection.
+        this.selectAllDone = selectAllDone;
     }
     private void toGetData(CarType type){
         // Clearing list here means a showDialog for the same type while the request is pending
@@ -259,9 +260,11 @@ public class ShaiXuanUtils implements ICarSelectDataView {
         carTypeB.setItemType(5);
         carTypeB.setKey("车型");
         List<ShaiXuanValue> carTypePB = new ArrayList<>();
-        for (ShaiXuanBean.SaleCarType carType : bean.getCarTypeList()) {
-            if(carType==null)continue;
-            carTypePB.add(new ShaiXuanValue(carType.getDictValue(), carType.getDictLabel()));
+        if(bean.getCarTypeList()!=null) {
+            for (ShaiXuanBean.SaleCarType carType : bean.getCarTypeList()) {
+                if (carType == null) continue;
+                carTypePB.add(new ShaiXuanValue(carType.getDictValue(), carType.getDictLabel()));
+            }
         }
         carTypeB.setList(carTypePB);
         return carTypeB;

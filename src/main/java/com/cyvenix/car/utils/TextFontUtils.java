@@ -25,7 +25,7 @@ import java.util.List;
 public class TextFontUtils {
 
     public static SpannableString changTVsize(String text) {
-        SpannableString spannableString = new SpannableString(text);
+        SpannableString spannableString = new SpannableString(text == null ? "" : text);
         if (text == null) {
             return spannableString;
         }
@@ -40,7 +40,7 @@ public class TextFontUtils {
     }
 
     public static SpannableString changTVContentSize(String text, String contents) {
-        SpannableString spannableString = new SpannableString(text);
+        SpannableString spannableString = new SpannableString(text == null ? "" : text);
         if (text == null) {
             return spannableString;
         }
@@ -55,7 +55,7 @@ public class TextFontUtils {
     }
 
     public static SpannableString setManyColor(String text, String color, String contents) {
-        SpannableString spannableString = new SpannableString(text);
+        SpannableString spannableString = new SpannableString(text == null ? "" : text);
         if (text == null || contents == null) {
             return spannableString;
         }

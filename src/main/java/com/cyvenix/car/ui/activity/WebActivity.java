@@ -393,6 +393,10 @@ public class WebActivity extends BaseActivity implements JsToAndroid.IRequestLis
 
                 PictureUtils.selectImageMany(this, imageNum);
                 break;
+            case toAddCarOfCompare:
+                //JS传来车型id，加入对比
+                myQuestController.toAddModelCompare((String) htmlObj);
+                break;
             case toGetLocation:
                 //传回位置信息
                 toGetLocation();

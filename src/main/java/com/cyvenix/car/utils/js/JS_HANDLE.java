@@ -12,6 +12,7 @@ public enum JS_HANDLE {
     toShowMessage,
     toGetAppInfo,
     toSelectImages,
+    toAddCarOfCompare,//加入对比
     loginInfoError,
     openBrowser,
     toStartAppPage,//页面的跳转

@@ -152,7 +152,7 @@ public class JsToAndroid {
     public void toAddCarOfCompare(String param) {
         Log.e(TAG, "----toAddCarOfCompare" + param);
         if (listener != null) {
-            listener.onJsToHandle(JS_HANDLE.toSelectImages, "" + param);
+            listener.onJsToHandle(JS_HANDLE.toAddCarOfCompare, "" + param);
         }
     }
 

@@ -25,8 +25,8 @@ import jp.wasabeef.glide.transformations.internal.RSBlur;
 public class BlurTransformation extends BitmapTransformation {
 
         /**
-         * Fixed identity for this transformation. It feeds the disk cache key below and does not
-         * include the radius or sampling.
+         * Fixed identity for this transformation. It feeds the disk cache key below together with
+         * the radius and sampling.
          */
         private static final String ID = "com.example.glidetest.BlurTransformation";
         private static String STRING_CHARSET_NAME = "UTF-8";
@@ -157,24 +157,26 @@ public class BlurTransformation extends BitmapTransformation {
         }
 
         /**
-         * Any two instances compare equal, whatever their radius or sampling. hashCode and the
-         * disk key stay constant to match this.
+         * Two instances compare equal when their radius and sampling match. hashCode and the disk
+         * key use the same two values.
          */
         @Override
         public boolean equals(Object o) {
-            return o instanceof BlurTransformation;
+            return o instanceof BlurTransformation && ((BlurTransformation) o).mRadius == mRadius
+                    && ((BlurTransformation) o).mSampling == mSampling;
         }
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
-            // Only the fixed ID goes into the disk key, so every instance produces the same key.
+            // The fixed ID, then the radius and sampling, so each blur gets its own key.
             messageDigest.update(ID_BYTES);
+            messageDigest.update((mRadius + "," + mSampling).getBytes(CHARSET));
         }
 
         @Override
         public int hashCode() {
-            // A constant hash is consistent with equals, which accepts every instance.
-            return -1101041951;
+            // Consistent with equals, which compares radius and sampling.
+            return -1101041951 + mRadius * 1000 + mSampling * 10;
         }
 
 }
