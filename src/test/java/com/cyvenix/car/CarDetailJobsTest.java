@@ -21,6 +21,8 @@ import com.cyvenix.stub.ApiStub;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
+import cn.jzvd.JzvdStd;
+
 import java.util.Map;
 
 import org.junit.Test;
@@ -53,7 +55,15 @@ public class CarDetailJobsTest extends AppTest {
         assertTrue(shown, shown.contains("汉 2026款 标准版 | 收藏 | 20.98"));
         assertTrue(shown, shown.contains("500KM"));
         assertTrue(shown, shown.contains("杭州比亚迪文三路店"));
-        assertEquals(4, ((Banner) car.findViewById(R.id.banner)).getAdapter().getRealCount());
+        Banner banner = car.findViewById(R.id.banner);
+        assertEquals(4, banner.getAdapter().getRealCount());
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        for (int p : new int[]{2, 3, 4, 1, 2, 3, 4}) {                      // swiped back and forth: pages are reused
+            banner.setCurrentItem(p, false);
+            layout(banner);
+            JzvdStd video = pages.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.video);
+            assertEquals("page " + p, p == 1, video.jzDataSource != null);   // the video's own player only
+        }
         Map<String, String> count = ApiStub.lastRequest("/app/data/count");
         assertEquals("1001", count.get("pageId"));
         assertEquals("汉-汉 2026款 标准版", count.get("name"));
@@ -151,7 +161,10 @@ public class CarDetailJobsTest extends AppTest {
         storedLogin("13800138000");
         CarSeriesInfoActivity series = series(startApp());
         clickChild(series.findViewById(R.id.rv_car_type), 0, R.id.tv_to_yuye_driver);
-        assertTrue(CarJobsTest.url(started(series)).endsWith("/formItem?type=app&idValue=5"));
+        Intent row = started(series);
+        assertTrue(CarJobsTest.url(row).endsWith("/formItem?type=app&idValue=5"));
+        JsonObject sent = CarJobsTest.bean(row);                            // the row's car goes with it
+        assertTrue(sent.toString(), sent.has("carModelId") && sent.get("carModelId").getAsString().equals("1001"));
         car = model(series);
         click(car, R.id.ff_bottom_3);
         Intent form = started(car);

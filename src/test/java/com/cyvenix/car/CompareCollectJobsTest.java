@@ -110,6 +110,11 @@ public class CompareCollectJobsTest extends AppTest {
         for (int i = 0; i < 6; i++) tap(rows, i);
         assertEquals(6, checkedCount(rows));
         assertTrue(compare.findViewById(R.id.tv_select_all).isSelected());
+        tap(rows, 0);                                                        // one off again
+        assertFalse(compare.findViewById(R.id.tv_select_all).isSelected());
+        click(compare, R.id.tv_select_all);                                  // 全选 picks all six
+        assertEquals(6, checkedCount(rows));
+        assertTrue(compare.findViewById(R.id.tv_select_all).isSelected());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -22,6 +23,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -41,6 +43,7 @@ import com.cyvenix.car.ui.activity.select.AdviserListActivity;
 import com.cyvenix.car.ui.fragment.shop.ShopAboutFragment;
 import com.cyvenix.stub.ApiStub;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -72,7 +75,7 @@ public class DealerJobsTest extends AppTest {
 
     // 33: list, city and brand popups, refresh, search by name, a row opens the dealer.
     @Test
-    public void findDealersByCityBrandAndName() {
+    public void findDealersByCityBrandAndName() throws InterruptedException {
         ShopListActivity shops = openShopList(startApp());
         RecyclerView list = shops.findViewById(R.id.recyclerView);
         assertEquals(6, rows(list));
@@ -88,10 +91,19 @@ public class DealerJobsTest extends AppTest {
         assertEquals("城市", text(shops, R.id.tv_city));
         assertNull(ApiStub.lastRequest("/app/carbase/dealer/selectDealerList").get("cityId"));
 
+        ImageView avatar = row(list, 0).findViewById(R.id.iv_image);
+        for (int i = 0; i < 500 && !(avatar.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(10);                                           // Glide loads the dealer's picture
+            settle();
+        }
+        assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
         store("2").addProperty("storeName", "杭州吉利汽车城旗舰店");
+        store("2").remove("avatar");                                    // and now has none
         ((SmartRefreshLayout) shops.findViewById(R.id.smartLayout)).autoRefresh();
         wait(1000);
         assertTrue(texts(list).contains("杭州吉利汽车城旗舰店"));
+        avatar = row(list, 0).findViewById(R.id.iv_image);
+        assertFalse(avatar.getDrawable() instanceof BitmapDrawable);    // the placeholder, not the old picture
 
         click(shops, R.id.iv_right);
         SearchActivity search = next(shops, SearchActivity.class);
@@ -194,6 +206,51 @@ public class DealerJobsTest extends AppTest {
         assertTrue(texts(acts).contains("元旦购车节"));
     }
 
+    // 35: a car or activity page that failed to load is asked for again on the next pull.
+    @Test
+    public void failedLoadMoreIsAskedAgain() throws Exception {
+        morePages();
+        ShopInfoActivity info = openDealer(startApp(), 0);
+        View cars = tab(info, 0);
+        assertEquals(10, rows(cars.findViewById(R.id.rv_car_list)));
+        View acts = tab(info, 2);
+        assertEquals(10, rows(acts.findViewById(R.id.rv_car_list)));
+        ApiStub.stop();
+        try {
+            pullUp(acts.findViewById(R.id.smartLayout));
+            tab(info, 0);
+            pullUp(cars.findViewById(R.id.smartLayout));
+        } finally {
+            ApiStub.start();
+        }
+        morePages();
+        pullUp(cars.findViewById(R.id.smartLayout));
+        assertEquals(14, rows(cars.findViewById(R.id.rv_car_list)));
+        tab(info, 2);
+        pullUp(acts.findViewById(R.id.smartLayout));
+        assertEquals(12, rows(acts.findViewById(R.id.rv_car_list)));
+    }
+
+    // 35, 26: two dealer screens up at once; each one's service tiles carry its own dealer.
+    @Test
+    public void serviceTilesKeepTheirDealer() {
+        ShopListActivity shops = openShopList(startApp());
+        clickRow(shops.findViewById(R.id.recyclerView), 0);
+        Intent first = started(shops);
+        clickRow(shops.findViewById(R.id.recyclerView), 1);
+        Intent second = started(shops);
+        ShopInfoActivity[] info = new ShopInfoActivity[2];
+        ApiStub.held(() -> {
+            info[0] = upBeforeData(first);
+            info[1] = upBeforeData(second);
+        });
+        settle();
+        clickRow(tab(info[0], 1).findViewById(R.id.rv_car_list), 1);
+        Intent login = started(info[0]);                                    // logged out: the login keeps the dealer
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(first.getStringExtra("storeId"), login.getStringExtra("storeId"));
+    }
+
     // 35: the about tab (info rows, marker, synopsis page, top three staff) and all staff paged.
     @Test
     public void dealerAboutAndStaff() {
@@ -206,6 +263,7 @@ public class DealerJobsTest extends AppTest {
         RecyclerView top = about.findViewById(R.id.rv_person);
         assertEquals(3, rows(top));
 
+        assertEquals(1, ((ViewGroup) about.findViewById(R.id.ff_web)).getChildCount());   // one synopsis page
         WebView page = lastWebView(about.findViewById(R.id.ff_web));
         Object bridge = shadowOf(page).getJavascriptInterface("android");
         ((com.cyvenix.car.utils.js.JsToAndroid) bridge).toGetAppInfo();
@@ -361,15 +419,30 @@ public class DealerJobsTest extends AppTest {
         Intent intent = started(shops);
         assertEquals(ShopInfoActivity.class.getName(), intent.getComponent().getClassName());
         ShopInfoActivity[] info = new ShopInfoActivity[1];
-        ApiStub.held(() -> {
-            info[0] = Robolectric.buildActivity(ShopInfoActivity.class, intent).setup().get();
-            View root = info[0].getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-        });
+        ApiStub.held(() -> info[0] = upBeforeData(intent));
         settle();
         return info[0];
+    }
+
+    /** The dealer screen built and laid out; call it while the stand-in holds its answers. */
+    private static ShopInfoActivity upBeforeData(Intent intent) {
+        ShopInfoActivity info = Robolectric.buildActivity(ShopInfoActivity.class, intent).setup().get();
+        View root = info.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return info;
+    }
+
+    /** Dealer 1 sells five brands (14 series) and holds 12 activities: two pages of each. */
+    private static void morePages() {
+        for (String brand : new String[]{"2", "3", "4", "5"}) store("1").getAsJsonArray("brandIds").add(brand);
+        JsonArray acts = ApiStub.data().getAsJsonArray("activities");
+        for (int i = 0; i < 10; i++) {
+            JsonObject a = acts.get(0).getAsJsonObject().deepCopy();
+            a.addProperty("activityId", String.valueOf(4100 + i));
+            acts.add(a);
+        }
     }
 
     /** Taps a tab of the dealer screen and returns its page. */

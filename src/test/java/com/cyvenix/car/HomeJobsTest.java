@@ -131,9 +131,11 @@ public class HomeJobsTest extends AppTest {
         MainActivity main = startApp();
         fixInHangzhou();
         View home = home(main).getView();
+        pullUp(home.findViewById(R.id.smartLayout));                       // all 12 activities, two pages
         click(home, R.id.tv_location);
         assertEquals("杭州市", ((TextView) home.findViewById(R.id.tv_location)).getText().toString());
         assertEquals("330100", ApiStub.lastRequest("/app/baseSetup/activity/list").get("cityId"));
+        assertEquals(4, ((RecyclerView) home.findViewById(R.id.rv_hot_act)).getAdapter().getItemCount());   // Hangzhou's only
 
         StoreCitySelectActivity cities = next(main, StoreCitySelectActivity.class);
         RecyclerView list = cities.findViewById(R.id.rv_recyclerView);

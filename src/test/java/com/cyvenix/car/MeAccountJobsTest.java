@@ -96,6 +96,32 @@ public class MeAccountJobsTest extends AppTest {
     }
 
     @Test
+    public void job48_forumPostWithoutTextShowsNoPictures() {
+        for (com.google.gson.JsonElement p : ApiStub.data().getAsJsonArray("forumPosts")) {
+            String id = str(p.getAsJsonObject(), "forumId");
+            if (id.equals("6001") || id.equals("6002")) continue;
+            JsonObject collect = new JsonObject();                      // every post collected
+            collect.addProperty("customerId", "1");
+            collect.addProperty("collectType", "6");
+            collect.addProperty("foreignId", id);
+            collect.addProperty("createTime", "2026-12-0" + id.charAt(3) + " 09:00:00");
+            ApiStub.data().getAsJsonArray("collects").add(collect);
+        }
+        find("forumPosts", "forumId", "6003").addProperty("aboutText", "");    // the oldest has no text
+        MainActivity main = meTab();
+        click(main, R.id.ll_collect);
+        CollectListActivity c = open(main, CollectListActivity.class);
+        tab(c.findViewById(R.id.tabs), 6);
+        RecyclerView forum = page(c, 6).findViewById(R.id.rv_car_list);
+        int bare = 0;
+        while (!((LunTanBean) rows(forum).get(bare)).getForumId().equals("6003")) bare++;
+        forum.scrollToPosition(bare);                                   // its row is one used for a post with pictures
+        wait(50);
+        View row = forum.findViewHolderForAdapterPosition(bare).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.rv_img_list).getVisibility());
+    }
+
+    @Test
     public void job49_couponsWithCountsExpandAndQrCode() throws Exception {
         MainActivity main = meTab();
         click(main, R.id.ll_coupon);

@@ -53,6 +53,7 @@ public class MeJobsTest extends AppTest {
 
         RecyclerView pending = page(orders, 0).findViewById(R.id.rv_car_list);
         assertEquals(10, rows(pending).size());
+        offline(() -> pullUp(page(orders, 0).findViewById(R.id.smartLayout)));     // fails; asked again below
         pullUp(page(orders, 0).findViewById(R.id.smartLayout));
         assertEquals(countOrders("0"), rows(pending).size());
         for (Object o : rows(pending)) assertEquals(0, ((OrderInfo) o).getOrderStatus());
@@ -182,7 +183,42 @@ public class MeJobsTest extends AppTest {
         }
     }
 
+    @Test
+    public void job47_failedLoadMoreIsAskedAgain() {
+        MainActivity main = meTab();
+        moreInquiries();
+        tapIcon(main, R.id.rv_service_item, "底价咨询");
+        AllHistoryActivity h = open(main, AllHistoryActivity.class);
+        RecyclerView all = page(h, 0).findViewById(R.id.rv_car_list);
+        assertEquals(10, rows(all).size());
+        offline(() -> pullUp(page(h, 0).findViewById(R.id.smartLayout)));
+        moreInquiries();
+        pullUp(page(h, 0).findViewById(R.id.smartLayout));
+        assertEquals(13, rows(all).size());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Runs work with the network down, then brings the stand-in back (reseeded) and logs in to it again. */
+    static void offline(Runnable work) {
+        ApiStub.stop();
+        try {
+            work.run();
+        } finally {
+            try {
+                ApiStub.start();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        MyApplication.platformToken = storedLogin(MOBILE);
+    }
+
+    /** Eight more lowest-price inquiries, 13 in all. */
+    static void moreInquiries() {
+        com.google.gson.JsonArray asks = ApiStub.data().getAsJsonObject("records").getAsJsonArray("askPrice");
+        for (int i = 0; i < 8; i++) asks.add(asks.get(i % 5).deepCopy());
+    }
 
     /** The app started with a stored login, on its 我的 tab. */
     static MainActivity meTab() {

@@ -208,12 +208,15 @@ public class OrderJobsTest extends AppTest {
         SelectPayTypeActivity pay = next(info, SelectPayTypeActivity.class);
         assertTrue(texts(pay).contains("￥5000"));
 
+        unpaid.remove("orderType");                             // reloaded rows: no type, an unknown type
+        orders().get(1).getAsJsonObject().addProperty("orderType", "5");
         click(info, R.id.tv_quit);                              // 取消
         wait(1000);
         assertEquals("2", str(unpaid, "status"));
         assertEquals(View.GONE, info.findViewById(R.id.tv_sure).getVisibility());
         layout(rows);
         assertTrue(texts(rows), rowText(rows, 0).contains("已取消"));
+        for (int i = 0; i < 2; i++) assertFalse(rowText(rows, i), rowText(rows, i).matches(".*(新车|二手车|特价车).*"));
     }
 
     // ---- helpers

@@ -1,6 +1,7 @@
 package com.cyvenix.car.adapter;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -8,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.cyvenix.car.MyApplication;
 import com.cyvenix.car.R;
 import com.cyvenix.car.bean.CarType;
 import com.cyvenix.car.bean.JsNeedBean;
@@ -81,7 +83,13 @@ public class CanTypeListAdapter extends BaseQuickAdapter<CarTypeBean, BaseViewHo
                 jsNeedBean.setCarSeriesName(selectData.getSeriesName());
                 jsNeedBean.setCarModelId(selectData.getModelId());
                 jsNeedBean.setCarModelName(selectData.getModelName());
-                WebUtils.serviceForm((Activity) mContext, "1", "11", "", 5);
+                // Logged out, serviceForm opens the login with the form's details; logged in, the
+                // form opens with the row's car.
+                if (TextUtils.isEmpty(MyApplication.platformToken)) {
+                    WebUtils.serviceForm((Activity) mContext, "1", "11", "", 5);
+                } else {
+                    WebUtils.formCommit((Activity) mContext, 5, jsNeedBean);
+                }
                 break;
             //计算价格
             case R.id.ff_compute_money:

@@ -68,9 +68,9 @@ public class CompareCarListAdapter extends BaseQuickAdapter<CarTypeBean, BaseVie
                 return;
             }
             selectIds.add(compareId);
-            // selectAll is recomputed only when adding. Removing an id leaves it unchanged.
-            selectAll = selectIds.size() == getItemCount();
         }
+        // Recomputed after adding and after removing, so deselecting one row clears it.
+        selectAll = selectIds.size() == getItemCount();
         notifyDataSetChanged();
     }
 

@@ -53,9 +53,11 @@ public class OrderListAdapter extends BaseQuickAdapter<GsonOrderBean, BaseViewHo
         helper.setText(R.id.tv_title, item.getSeriesName() + item.getModelName());
         helper.setText(R.id.tv_store_name, item.getStoreName());
         // The type tag is set only when orderType is present, and then it must be numeric text for
-        // Integer.parseInt.
+        // Integer.parseInt. Without one the tag is hidden, as a recycled row may still show one.
         if (!TextUtils.isEmpty(item.getOrderType())) {
             setSign(helper.getView(R.id.tv_car_type), Integer.parseInt(item.getOrderType()));
+        } else {
+            helper.setGone(R.id.tv_car_type, false);
         }
         helper.setText(R.id.tv_show, item.getBrandName());
         helper.setText(R.id.tv_price, "意向金 ￥" + item.getEarnestMoney());
@@ -72,8 +74,8 @@ public class OrderListAdapter extends BaseQuickAdapter<GsonOrderBean, BaseViewHo
     }
 
     /**
-     * Types 0, 1 and 2 get their own label and fill color. Any other value sets no label and keeps
-     * the default #3D7FFF fill. Text is always white.
+     * Types 0, 1 and 2 get their own label and fill color. Any other value clears the label and
+     * keeps the default #3D7FFF fill. Text is always white.
      */
     private void setSign(TextView textView, int orderType) {
         textView.setVisibility(View.VISIBLE);
@@ -89,6 +91,9 @@ public class OrderListAdapter extends BaseQuickAdapter<GsonOrderBean, BaseViewHo
             case 2:
                 textView.setText("特价车");
                 color = "#9C8AFF";
+                break;
+            default:
+                textView.setText("");
                 break;
         }
         textView.setTextColor(Color.parseColor("#ffffff"));

@@ -24,6 +24,6 @@ public class SelectCarIconAdapter extends BaseQuickAdapter<CommonDate, BaseViewH
     protected void convert(BaseViewHolder helper, CommonDate item) {
         helper.setImageResource(R.id.iv_icon, item.getDrawableId());
         helper.setText(R.id.tv_icon_name, item.getName());
-        helper.setVisible(R.id.tv_ver_line, helper.getPosition() != getItemCount());
+        helper.setVisible(R.id.tv_ver_line, helper.getPosition() != getItemCount() - 1);
     }
 }

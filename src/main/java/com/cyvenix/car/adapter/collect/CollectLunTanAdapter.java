@@ -65,6 +65,7 @@ public class CollectLunTanAdapter extends BaseQuickAdapter<LunTanBean, BaseViewH
                 helper.setGone(R.id.tv_des, true);
                 helper.setText(R.id.tv_des, item.getDes());
             } else {
+                helper.setGone(R.id.rv_img_list, false);
                 helper.setGone(R.id.tv_des, false);
             }
         } else {

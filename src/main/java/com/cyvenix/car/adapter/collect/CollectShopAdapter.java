@@ -77,12 +77,16 @@ public class CollectShopAdapter extends BaseQuickAdapter<Store4SBean, BaseViewHo
             return;
         }
         ImageView ivImage = helper.getView(R.id.iv_image);
-        // With a null avatar nothing is loaded into the image view.
+        // With a null avatar nothing is loaded; the view is cleared to the placeholder, as a
+        // recycled row may still show another store's avatar.
         if (item.getAvatar() != null) {
             GlideApp.with(mContext)
                     .load(item.getAvatar())
                     .placeholder(R.drawable.img_mo_ren)
                     .into(ivImage);
+        } else {
+            GlideApp.with(mContext).clear(ivImage);
+            ivImage.setImageResource(R.drawable.img_mo_ren);
         }
 
         RecyclerView rvType = helper.getView(R.id.rv_type);

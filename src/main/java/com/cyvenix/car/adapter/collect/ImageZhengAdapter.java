@@ -20,25 +20,25 @@ public class ImageZhengAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, String item) {
-        // Quotes become '%' here and every '%' is then stripped, so both quotes and any '%'
-        // already in the string are removed before loading.
+        // Quotes become spaces here and every space is then stripped, so quotes and stray spaces
+        // are removed before loading while percent escapes stay.
         String url = toJsonString(item);
-        if (url.contains("%")){
-            url=url.replaceAll("%","");
+        if (url.contains(" ")){
+            url=url.replaceAll(" ","");
         }
         MLogUtils.i("sssss="+url);
         GlideApp.with(mContext).load(url).placeholder(R.drawable.img_mo_ren).into((ImageView) holder.getView(R.id.iv_image));
     }
 
     /**
-     * Returns a copy with each double quote turned into '%'.
+     * Returns a copy with each double quote turned into a space.
      */
     private static String toJsonString(String str) {
         char[] charArr = str.toCharArray();
         for (int chari = 0, len = charArr.length; chari < len; chari++) {
             char c = charArr[chari];
             if (c == '\"') {
-                charArr[chari] = '%';
+                charArr[chari] = ' ';
             }
         }
         return new String(charArr);

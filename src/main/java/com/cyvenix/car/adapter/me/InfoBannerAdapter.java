@@ -38,7 +38,7 @@ public class InfoBannerAdapter extends BannerAdapter<BannerType, InfoBannerAdapt
     public CarInfoholder onCreateHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.banner_car_info, parent, false);
         itemView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // Keeps the most recently created holder, which both openVideo and onDestory act on.
+        // Keeps the most recently created holder, which onDestory acts on.
         carInfoholder = new CarInfoholder(itemView);
         return carInfoholder;
     }
@@ -50,7 +50,7 @@ public class InfoBannerAdapter extends BannerAdapter<BannerType, InfoBannerAdapt
         if (data.getType() == 1) {
             holder.jzvdStd.setVisibility(View.VISIBLE);
             holder.ivImage.setVisibility(View.GONE);
-            openVideo(data.getVideoUrl(), data.getImageUrl());
+            openVideo(holder, data.getVideoUrl(), data.getImageUrl());
         } else {
             holder.jzvdStd.setVisibility(View.GONE);
             holder.ivImage.setVisibility(View.VISIBLE);
@@ -87,12 +87,12 @@ public class InfoBannerAdapter extends BannerAdapter<BannerType, InfoBannerAdapt
         }
     }
 
-    private void openVideo(String videoUrl, String imageUrl) {
+    private void openVideo(CarInfoholder holder, String videoUrl, String imageUrl) {
         MLogUtils.i("openVideoopenVideo" + imageUrl);
         // The title is left empty. The image URL becomes the thumbnail shown before playback,
         // cropped to fill the view.
-        carInfoholder.jzvdStd.setUp(videoUrl, "");
-        carInfoholder.jzvdStd.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        GlideApp.with(mContext).load(imageUrl).into(carInfoholder.jzvdStd.thumbImageView);
+        holder.jzvdStd.setUp(videoUrl, "");
+        holder.jzvdStd.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        GlideApp.with(mContext).load(imageUrl).into(holder.jzvdStd.thumbImageView);
     }
 }

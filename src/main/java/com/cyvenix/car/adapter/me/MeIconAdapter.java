@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvenix.car.R;
 import com.cyvenix.car.bean.CommonDate;
-import com.cyvenix.car.utils.ScreenViewUtils;
 
 import java.util.List;
 
@@ -51,9 +50,8 @@ public class MeIconAdapter extends BaseQuickAdapter<CommonDate, BaseViewHolder> 
                     // The total is the first row's height times the item count, e.g. 120 × 5 =
                     // 600, which assumes every row has the same height.
                     result = (itemHeight) * (itemCount);
-                    int i = ScreenViewUtils.px2dip(context, result);
                     ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
-                    params.height = i;
+                    params.height = result;
                     recyclerView.setLayoutParams(params);
                     recyclerView.requestLayout();
                 }

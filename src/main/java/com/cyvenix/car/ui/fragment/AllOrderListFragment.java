@@ -107,6 +107,8 @@ public class AllOrderListFragment  extends BaseFragment implements OnRefreshLoad
 
     @Override
     public void onError(int flag, String msg) {
+        // A failed load more steps the page back, so the next one asks for the same page again.
+        if (page > 1) page -= 1;
         // Both indicators are ended because either a refresh or a load more may be pending.
         smartLayout.finishLoadMore();
         smartLayout.finishRefresh();

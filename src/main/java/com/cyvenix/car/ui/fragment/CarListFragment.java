@@ -481,8 +481,8 @@ public class CarListFragment extends BaseFragment implements OnRefreshListener,
         quanList.clear();
         if (bean.getQcCardVoucherCustomers() != null){
             quanList.addAll(bean.getQcCardVoucherCustomers());
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
 
         if (iQuanNumAttchView != null){
             // couponNo reports index 0 and any other flag reports 1, together with the count from
@@ -499,6 +499,8 @@ public class CarListFragment extends BaseFragment implements OnRefreshListener,
 
     @Override
     public void onError(int flag, String msg) {
+        // A failed load more steps the page back, so the next one asks for the same page again.
+        if (page > 1) page -= 1;
         finishLoading(null);
     }
 

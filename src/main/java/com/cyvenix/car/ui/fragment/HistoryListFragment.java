@@ -117,6 +117,8 @@ public class HistoryListFragment extends BaseFragment implements OnRefreshLoadMo
 
     @Override
     public void onError(int code, String msg) {
+        // A failed load more steps the page back, so the next one asks for the same page again.
+        if (page > 1) page -= 1;
         // Ends both spinners so the layout does not stay stuck loading.
         smartLayout.finishLoadMore();
         smartLayout.finishRefresh();

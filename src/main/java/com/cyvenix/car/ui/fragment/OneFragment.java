@@ -406,6 +406,8 @@ public class OneFragment extends BaseFragment implements IHomeView, View.OnClick
 
     @Override
     public void onError(int onErrorCode, String errorMsg) {
+        // A failed activity load more steps the page back, so the next one asks for it again.
+        if (onErrorCode == 10062 && page > 1) page -= 1;
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
     }
@@ -494,7 +496,9 @@ public class OneFragment extends BaseFragment implements IHomeView, View.OnClick
         MyApplication.selectCity = MyApplication.locationCity;
         cityId = MyApplication.selectCity.getId();
         tv_location.setText(MyApplication.selectCity.getName());
-        // Requests the first page of activities for the newly resolved city.
+        // Requests the first page of activities for the newly resolved city; page goes back to 1 so
+        // onActInfo replaces the list.
+        page = 1;
         myQuestController.getActList(null, 1, 10, true, cityId == -1 ? "" : String.valueOf(cityId));
     }
 

@@ -220,8 +220,8 @@ public class ShopAboutFragment extends BaseFragment implements View.OnClickListe
     private com.just.agentweb.AgentWeb mAgentWeb;
 
     /**
-     * An empty synopsis hides the web container. Otherwise the HTML is kept for toJs and the page
-     * is loaded again.
+     * An empty synopsis hides the web container. Otherwise the HTML is kept for toJs and sent to
+     * the page already created in initView; a page still loading asks for it itself.
      */
     private void showWebViewData(String synpsInfo) {
         if (TextUtils.isEmpty(synpsInfo)) {
@@ -229,7 +229,7 @@ public class ShopAboutFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         htmlData = synpsInfo;
-        setWebView();
+        if (mAgentWeb != null) toJs();
     }
 
     @Override
@@ -243,6 +243,7 @@ public class ShopAboutFragment extends BaseFragment implements View.OnClickListe
     public void onDestroyView() {
         super.onDestroyView();
         aMapView.onDestroy();
+        if (mAgentWeb != null) mAgentWeb.getWebLifeCycle().onDestroy();
 
     }
 

@@ -82,13 +82,15 @@ public class ShopActFragment extends BaseFragment implements OnRefreshLoadMoreLi
     //接口
     @Override
     public void onError(int errType, String errMsg) {
+        // A failed load more steps the page back, so the next one asks for the same page again.
+        if (page > 1) page -= 1;
         smartLayout.finishLoadMore();
         smartLayout.finishRefresh();
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // page advances before the request is sent and stays advanced whatever the result.
+        // page advances before the request is sent; onError steps it back if the request fails.
         page += 1;
         toGetDateFromNet();
     }

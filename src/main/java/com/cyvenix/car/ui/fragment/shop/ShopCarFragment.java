@@ -170,6 +170,8 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onError(int error, String msg) {
+        // A failed load more steps the page back, so the next one asks for the same page again.
+        if (page > 1) page -= 1;
         finishLoadding(false, 0);
     }
 

@@ -17,7 +17,6 @@ public class ShopServiceFragment extends BaseFragment implements View.OnClickLis
     private RecyclerView recyclerView;
     private int page = 1;
     private String shopId;
-    private static String storeId;
 
     public static ShopServiceFragment newInstance(String storeId) {
 
@@ -26,7 +25,6 @@ public class ShopServiceFragment extends BaseFragment implements View.OnClickLis
 
         ShopServiceFragment fragment = new ShopServiceFragment();
         fragment.setArguments(args);
-        ShopServiceFragment.storeId = storeId;
         return fragment;
     }
 
@@ -66,7 +64,7 @@ public class ShopServiceFragment extends BaseFragment implements View.OnClickLis
 
     public void setServiceData(List<ServiceBean> data) {
         if (data != null && recyclerView != null) {
-            recyclerView.setAdapter(new ServiceListAdapter(data, "2", storeId));
+            recyclerView.setAdapter(new ServiceListAdapter(data, "2", shopId));
         }
     }
 }
