@@ -308,6 +308,23 @@ public class AccountJobsTest extends AppTest {
         assertFalse(address.isFinishing());
     }
 
+    @Test
+    public void addressStartedWithoutOneIsPickedAndSaved() {
+        storedLogin(SEEDED);
+        MainActivity main = startApp();
+        UserAddressActivity.lunchActivity(main, null);
+        UserAddressActivity address = next(main, UserAddressActivity.class);
+        click(address, R.id.tv_city);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        type(address, R.id.et_edit_name, "李女士");
+        type(address, R.id.et_edit_phone, "13900005555");
+        type(address, R.id.et_edit_address, "建国路88号");
+        click(address, R.id.bt_sure);
+        assertEquals("建国路88号", customer(SEEDED).get("receiptAddress").getAsString());
+        assertTrue(address.isFinishing());
+    }
+
     // ------------------------------------------------------------------ job 54
 
     @Test

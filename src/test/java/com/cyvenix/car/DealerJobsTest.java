@@ -41,8 +41,10 @@ import com.cyvenix.car.ui.activity.select.AdviserListActivity;
 import com.cyvenix.car.ui.fragment.shop.ShopAboutFragment;
 import com.cyvenix.stub.ApiStub;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -72,7 +74,7 @@ public class DealerJobsTest extends AppTest {
 
     // 33: list, city and brand popups, refresh, search by name, a row opens the dealer.
     @Test
-    public void findDealersByCityBrandAndName() {
+    public void findDealersByCityBrandAndName() throws Exception {
         ShopListActivity shops = openShopList(startApp());
         RecyclerView list = shops.findViewById(R.id.recyclerView);
         assertEquals(6, rows(list));
@@ -88,8 +90,17 @@ public class DealerJobsTest extends AppTest {
         assertEquals("城市", text(shops, R.id.tv_city));
         assertNull(ApiStub.lastRequest("/app/carbase/dealer/selectDealerList").get("cityId"));
 
+        SmartRefreshLayout refresh = shops.findViewById(R.id.smartLayout);
+        ApiStub.stop();
+        try {
+            refresh.autoRefresh();
+            wait(1000);
+        } finally {
+            ApiStub.start();
+        }
+        assertEquals(RefreshState.None, refresh.getState());
         store("2").addProperty("storeName", "杭州吉利汽车城旗舰店");
-        ((SmartRefreshLayout) shops.findViewById(R.id.smartLayout)).autoRefresh();
+        refresh.autoRefresh();
         wait(1000);
         assertTrue(texts(list).contains("杭州吉利汽车城旗舰店"));
 
@@ -105,6 +116,18 @@ public class DealerJobsTest extends AppTest {
         clickRow(found, 0);
         ShopInfoActivity info = next(search, ShopInfoActivity.class);
         assertEquals("南京新能源体验中心", text(info, R.id.tv_shop_name));
+    }
+
+    // 33: with no dealer city the city popup offers 不限 alone.
+    @Test
+    public void cityFilterWithoutCities() {
+        MainActivity main = startApp();
+        JsonArray cities = ApiStub.data().getAsJsonArray("cities");
+        while (cities.size() > 0) cities.remove(0);
+        ShopListActivity shops = openShopList(main);
+        pick(shops, R.id.ff_location, "不限");
+        assertEquals("城市", text(shops, R.id.tv_city));
+        assertEquals(6, rows(shops.findViewById(R.id.recyclerView)));
     }
 
     // 33: with a location fix the dealers come nearest first.
@@ -139,8 +162,19 @@ public class DealerJobsTest extends AppTest {
 
     // 34: a marker per dealer; a tap shows its card, which opens the dealer, advisers or navigation.
     @Test
-    public void dealerMapMarkersAndCard() {
+    public void dealerMapMarkersAndCard() throws Exception {
         ShopListActivity shops = openShopList(startApp());
+        // Before any dealer arrives (here the list fails) the card's buttons do nothing.
+        ApiStub.stop();
+        try {
+            click(shops, R.id.iv_right_two);
+            ShopInMapActivity none = next(shops, ShopInMapActivity.class);
+            for (int id : new int[]{R.id.ll_store, R.id.iv_chat, R.id.iv_call, R.id.iv_location}) click(none, id);
+            assertNull(shadowOf(none).getNextStartedActivity());
+            assertNull(dialog(none));
+        } finally {
+            ApiStub.start();
+        }
         click(shops, R.id.iv_right_two);
         ShopInMapActivity map = next(shops, ShopInMapActivity.class);
         TextureMapView mapView = map.findViewById(R.id.map);
@@ -196,7 +230,7 @@ public class DealerJobsTest extends AppTest {
 
     // 35: the about tab (info rows, marker, synopsis page, top three staff) and all staff paged.
     @Test
-    public void dealerAboutAndStaff() {
+    public void dealerAboutAndStaff() throws Exception {
         ShopInfoActivity info = openDealer(startApp(), 0);
         View about = tab(info, 3);
         String rows = texts(about.findViewById(R.id.rv_base_info));
@@ -218,6 +252,14 @@ public class DealerJobsTest extends AppTest {
         RecyclerView all = staff.findViewById(R.id.rv_list);
         assertEquals(10, rows(all));
         SmartRefreshLayout paging = staff.findViewById(R.id.smartLayout);
+        // A page that fails to load is asked for again.
+        ApiStub.stop();
+        try {
+            pullUp(paging);
+        } finally {
+            ApiStub.start();
+        }
+        assertEquals(10, rows(all));
         pullUp(paging);
         assertEquals(12, rows(all));
         assertEquals("2", ApiStub.lastRequest("/app/system/adviser/selectUserListByDeptId").get("pageNo"));
@@ -298,6 +340,24 @@ public class DealerJobsTest extends AppTest {
         click(info, R.id.iv_daohang);
         assertNull(dialog(info));
         assertEquals("请先安装导航软件", ShadowToast.getTextOfLatestToast());
+    }
+
+    // 37 and 25: before the dealer's data arrives (here it fails) navigation and 提底价 do nothing.
+    @Test
+    public void navigationAndLowestPriceWaitForTheDealer() throws Exception {
+        installMapApp("com.autonavi.minimap");
+        ShopListActivity shops = openShopList(startApp());
+        clickRow(shops.findViewById(R.id.recyclerView), 0);
+        ApiStub.stop();
+        try {
+            ShopInfoActivity info = next(shops, ShopInfoActivity.class);
+            click(info, R.id.iv_daohang);
+            click(info, R.id.ff_bottom_2);
+            assertNull(dialog(info));
+            assertNull(shadowOf(info).getNextStartedActivity());
+        } finally {
+            ApiStub.start();
+        }
     }
 
     // 38: a call asks for CALL_PHONE, confirms, then dials the number.

@@ -93,7 +93,7 @@ public class HomeListsJobsTest extends AppTest {
 
     // Job 15
     @Test
-    public void salesRankingPagesAndOpensSeries() {
+    public void salesRankingPagesAndOpensSeries() throws Exception {
         MainActivity main = startApp();
         click(home(main), R.id.tv_sale_king_more);
         SaleKingCarActivity king = next(main, SaleKingCarActivity.class);
@@ -101,6 +101,14 @@ public class HomeListsJobsTest extends AppTest {
         RecyclerView list = king.findViewById(R.id.rv_scroll);
         assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(texts(list), texts(list).startsWith("秦PLUS | 比亚迪"));
+        // A page that fails to load is asked for again.
+        ApiStub.stop();
+        try {
+            pullUp(king.findViewById(R.id.smartLayout));
+        } finally {
+            ApiStub.start();
+        }
+        assertEquals(10, list.getAdapter().getItemCount());
         pullUp(king.findViewById(R.id.smartLayout));
         assertEquals("2", ApiStub.lastRequest("/app/newcar/hotCarSeries/selectSalesVolumeList").get("pageNo"));
         assertEquals(18, list.getAdapter().getItemCount());

@@ -201,6 +201,31 @@ public class MeAccountJobsTest extends AppTest {
     }
 
     @Test
+    public void job51_failedFeedbackPageIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            JsonObject more = ApiStub.data().getAsJsonArray("feedback").get(0).getAsJsonObject().deepCopy();
+            more.addProperty("feedbackId", "90" + i);
+            ApiStub.data().getAsJsonArray("feedback").add(more);
+        }
+        MainActivity main = meTab();
+        click(main, R.id.iv_set);
+        SetMeActivity set = next(main, SetMeActivity.class);
+        clickRow(set.findViewById(R.id.rv_recyclerView), 3);
+        IdeaCommitActivity idea = next(set, IdeaCommitActivity.class);
+        click(idea, R.id.tv_right);
+        MyIdeaListActivity list = open(idea, MyIdeaListActivity.class);
+        assertEquals(10, rows(list.findViewById(R.id.rv_list)).size());
+        ApiStub.stop();
+        try {
+            pullUp(list.findViewById(R.id.smartLayout));
+        } finally {
+            ApiStub.start();
+        }
+        pullUp(list.findViewById(R.id.smartLayout));
+        assertEquals("2", ApiStub.lastRequest("/app/baseSetup/feedback/selectFeedbackList").get("pageNo"));
+    }
+
+    @Test
     public void job51_emptyFormIsRefusedAndComplaintEntries() {
         MainActivity main = meTab();
         click(main, R.id.iv_set);

@@ -163,6 +163,22 @@ public class MeJobsTest extends AppTest {
     }
 
     @Test
+    public void job46_failedPageIsAskedForAgain() throws Exception {
+        MainActivity main = meTab();
+        tapIcon(main, R.id.rv_service_item, "售后");
+        AllHistoryActivity h = open(main, AllHistoryActivity.class);
+        assertEquals(10, rows(h.findViewById(R.id.recyclerView)).size());
+        ApiStub.stop();
+        try {
+            pullUp(h.findViewById(R.id.smartRefreshLayout));
+        } finally {
+            ApiStub.start();
+        }
+        pullUp(h.findViewById(R.id.smartRefreshLayout));
+        assertEquals("2", ApiStub.lastRequest("/app/carbase/orderAfterSale/selectOrderAfterSaleListPage").get("pageNo"));
+    }
+
+    @Test
     public void job47_lowestPriceInquiriesByCarType() {
         MainActivity main = meTab();
         tapIcon(main, R.id.rv_service_item, "底价咨询");

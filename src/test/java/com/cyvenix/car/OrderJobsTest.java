@@ -2,6 +2,7 @@ package com.cyvenix.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,7 +183,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job32_myDepositOrders() {
+    public void job32_myDepositOrders() throws Exception {
         storedLogin(MOBILE);
         JsonObject unpaid = orders().get(0).getAsJsonObject().deepCopy();
         unpaid.addProperty("orderId", "8803");
@@ -214,6 +215,41 @@ public class OrderJobsTest extends AppTest {
         assertEquals(View.GONE, info.findViewById(R.id.tv_sure).getVisibility());
         layout(rows);
         assertTrue(texts(rows), rowText(rows, 0).contains("已取消"));
+
+        // A pay request that fails leaves the pay button ready for another.
+        ApiStub.stop();
+        try {
+            click(pay, R.id.bt_commit);
+        } finally {
+            ApiStub.start();
+        }
+        click(pay, R.id.bt_commit);
+        assertNotNull(ApiStub.lastRequest("/app/system/weChatPay/appPay"));
+    }
+
+    @Test
+    public void job32_failedPageIsAskedForAgain() throws Exception {
+        storedLogin(MOBILE);
+        for (int i = 0; i < 8; i++) {
+            JsonObject more = orders().get(0).getAsJsonObject().deepCopy();
+            more.addProperty("orderId", "881" + i);
+            orders().add(more);
+        }
+        MainActivity main = startApp();
+        ((ViewGroup) main.findViewById(R.id.jptabBar)).getChildAt(3).performClick();   // 我的
+        settle();
+        clickRow(main.findViewById(R.id.rv_service_item), 10);                          // 意向金
+        OrderListActivity list = next(main, OrderListActivity.class);
+        wait(1000);
+        assertEquals(10, ((RecyclerView) list.findViewById(R.id.rv_recyclerView)).getAdapter().getItemCount());
+        ApiStub.stop();
+        try {
+            pullUp(list.findViewById(R.id.smartLayout));
+        } finally {
+            ApiStub.start();
+        }
+        pullUp(list.findViewById(R.id.smartLayout));
+        assertEquals("2", ApiStub.lastRequest("/app/carbase/orderEarnestMoney/selectOrderEarnestMoneyListPage").get("pageNo"));
     }
 
     // ---- helpers

@@ -128,6 +128,8 @@ public class ShopInMapActivity extends BaseActivity implements IStoreListView {
     @Override
     public void onClick(View v) {
         // Every action reads store4SBean, which showSelectShop sets once a store list has arrived.
+        // Until then the card's buttons do nothing.
+        if (store4SBean == null) return;
         switch (v.getId()) {
             case R.id.ll_store:
                 ShopInfoActivity.lunchActivity(this, store4SBean.getStoreId());

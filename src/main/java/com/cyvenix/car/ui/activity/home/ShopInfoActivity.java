@@ -124,6 +124,8 @@ public class ShopInfoActivity extends BaseActivity implements IStoreInfoView {
                 CallUtils.getInstance().setPersonInfo(name, mobile, "").callPhoneDialog(this);
                 break;
             case R.id.iv_daohang:
+                // Navigation and the lowest-price page need the store, which onStoreInfo sets.
+                if (storeBean == null) return;
                 String address = "";
                 // Navigation is offered only when both coordinates are present. They are joined as
                 // "latitude,longitude", e.g. "31.2,121.4".
@@ -133,6 +135,7 @@ public class ShopInfoActivity extends BaseActivity implements IStoreInfoView {
                 if (!TextUtils.isEmpty(address)) MapUtil.showDaoHangDialog(this, address, storeBean.getStoreName(), storeBean.getDetailedAddress());
                 break;
             case R.id.ff_bottom_2://提底价
+                if (storeBean == null) return;
                 JsNeedBean bean = new JsNeedBean();
                 bean.setStoreId(storeBean.getStoreId());
                 bean.setStoreName(storeBean.getStoreName());

@@ -168,7 +168,8 @@ public class ShopListActivity extends BaseActivity implements IStoreListView, On
 
     @Override
     public void onError(int status, String errorMsg) {
-
+        // A failed store list stops the refresh indicator, so the user can pull again.
+        if (status == 1010) smartRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -196,16 +197,16 @@ public class ShopListActivity extends BaseActivity implements IStoreListView, On
         // popup content for the requested type.
         if (type != curShow || (popupWindow == null || !popupWindow.isShowing())){
             if (type == 0){
-                // Inserts the "不限" entry at the top of the shared list. Checking index 0 first
-                // keeps repeated opens from adding it twice.
-                if (!allCitys.get(0).getName().equals("不限")) {
+                // Inserts the "不限" entry at the top of the shared list, also when it is empty.
+                // Checking index 0 first keeps repeated opens from adding it twice.
+                if (allCitys.isEmpty() || !allCitys.get(0).getName().equals("不限")) {
                     SelectBean buxian = new SelectBean();
                     buxian.setName("不限");
                     allCitys.add(0, buxian);
                 }
                 curShow = 0;
             }else if (type == 1){
-                if (!allPinPai.get(0).getBrandName().equals("不限")) {
+                if (allPinPai.isEmpty() || !allPinPai.get(0).getBrandName().equals("不限")) {
                     SelectBean buxian = new SelectBean();
                     buxian.setBrandName("不限");
                     allPinPai.add(0, buxian);

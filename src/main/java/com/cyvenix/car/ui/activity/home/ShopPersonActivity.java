@@ -92,6 +92,8 @@ public class ShopPersonActivity extends BaseActivity implements IStorePersonView
 
     @Override
     public void onError(int status, String errorMsg) {
+        // A failed load-more steps the page back, so the next one asks for the same page again.
+        if (page > 1) page -= 1;
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();
     }

@@ -336,11 +336,10 @@ public class AllHistoryActivity extends BaseActivity implements OnRefreshLoadMor
         historyAdapter.notifyDataSetChanged();
 
 
-        // This tests the accumulated total, not the size of the last page. If the first page
-        // returns 8 rows, load-more turns off. If pages return 10 and then 3, the total is 13 and
-        // load-more stays on.
+        // This tests the size of the page just loaded. If a page returns 8 rows, load-more turns
+        // off, so pages of 10 and then 3 end it after the second.
         if (isLoadMore) {
-            if (this.list.size() < 10) {
+            if (list.size() < 10) {
                 smartRefreshLayout.setEnableLoadMore(false);
             } else {
                 smartRefreshLayout.setEnableLoadMore(true);
@@ -354,6 +353,11 @@ public class AllHistoryActivity extends BaseActivity implements OnRefreshLoadMor
 
     @Override
     public void onError(int code, String msg) {
+        // Every request here is the list's: a failed load-more steps the page back, so the next
+        // one asks for the same page again.
+        if (page > 1) page -= 1;
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override

@@ -80,7 +80,8 @@ public class MyIdeaListActivity extends BaseActivity implements IAdviceView, OnR
     @Override
     public void onError(int errorCode, String errorMsg) {
         // Both indicators are stopped because the failed request may have come from either a
-        // refresh or a load-more.
+        // refresh or a load-more. A failed load-more also steps the page back.
+        if (page > 1) page -= 1;
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
     }

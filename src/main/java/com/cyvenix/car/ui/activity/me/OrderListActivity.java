@@ -95,7 +95,10 @@ public class OrderListActivity extends BaseActivity implements OnRefreshLoadMore
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-
+        // A failed load-more steps the page back, so the next one asks for the same page again.
+        if (errorCode == 1036 && page > 1) page -= 1;
+        smartLayout.finishRefresh();
+        smartLayout.finishLoadMore();
     }
 
     /**

@@ -73,7 +73,9 @@ public class UserAddressActivity extends BaseActivity implements IPersionView {
 
     @Override
     public void initParams(Bundle params) {
-        this.setInfoParams = (SetInfoParams) params.getSerializable("setInfo");
+        if (params != null) this.setInfoParams = (SetInfoParams) params.getSerializable("setInfo");
+        // Without params the screen starts from an empty address, which picking and saving fill.
+        if (setInfoParams == null) setInfoParams = new SetInfoParams();
     }
 
     @Override

@@ -156,17 +156,16 @@ public class OrderCreateActivity extends BaseActivity implements IOrderCreateVie
                     break;
                 }
                 // Without a platform token the user goes to login instead of creating the order.
-                // Flag "0" maps to source method "16" and any other flag to "18". Because
-                // sourceMethod is overwritten, a later tap on the same screen maps "16" or "18" on
-                // to "18".
+                // Flag "0" maps to source method "16" and any other flag to "18", on every tap.
                 if (TextUtils.isEmpty(MyApplication.platformToken)) {
+                    String method;
                     if (sourceMethod.equals("0")) {
-                        sourceMethod = "16";
+                        method = "16";
                     } else {
-                        sourceMethod = "18";
+                        method = "18";
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putString("sourceMethod", sourceMethod);
+                    bundle.putString("sourceMethod", method);
                     bundle.putString("storeId", orderBean.getStoreId());
                     bundle.putString("source", "04");
                     bundle.putString("userId", orderBean.getSalerId());

@@ -92,7 +92,7 @@ public class SelectPayTypeActivity extends BaseActivity implements IPayInfoView 
         switch (v.getId()) {
             case R.id.bt_commit:
                 // Only selection 0 starts a payment. clickPay blocks a second pay-info request
-                // until onWXPayInfo clears it.
+                // until onWXPayInfo or onError clears it.
                 if (adapter.getSelected() == 0) {
                     if (!clickPay) {
                         myQuestController.getWXPayInfo(orderId, price);
@@ -110,7 +110,8 @@ public class SelectPayTypeActivity extends BaseActivity implements IPayInfoView 
 
     @Override
     public void onError(int code, String message) {
-
+        // A failed request frees the pay button for another attempt.
+        clickPay = false;
     }
 
     private List<CommonDate> getPayType() {

@@ -325,6 +325,8 @@ public class AllSaleCarsListActivity extends BaseActivity implements OnRefreshLo
 
     @Override
     public void onError(int code, String msg) {
+        // Every request here is the list's: a failed load-more steps the page back.
+        if (page > 1) page -= 1;
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
     }

@@ -94,7 +94,10 @@ public class SaleKingCarActivity extends BaseActivity implements ISaleKing, OnRe
 
     @Override
     public void onError(int code, String message) {
-
+        // The only request here is the list's: a failed load-more steps the page back.
+        if (page > 1) page -= 1;
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
