@@ -206,6 +206,7 @@ public class WebBridgeJobsTest extends AppTest {
 
     @Test
     public void job57_pickLocationFromTheMap() {
+        MyApplication.myLocationLatLng = null; // no fix yet: the map starts on its default point
         WebActivity web = openNews();
         bridge(web).toSelectLocation();
         MapLocationSelectActivity map = next(web, MapLocationSelectActivity.class);
