@@ -88,6 +88,20 @@ public abstract class AppTest {
         for (int i = 0; i < 100 && layout.getState() != RefreshState.None; i++) wait(100);
     }
 
+    /** Runs work with the stand-in stopped, as with the network down, then starts it again (reseeded). */
+    public static void offline(Runnable work) {
+        ApiStub.stop();
+        try {
+            work.run();
+        } finally {
+            try {
+                ApiStub.start();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
     /** A stored login, as an earlier run of the app would leave it: token, mobile and id. */
     public static String storedLogin(String mobile) {
         String token = ApiStub.login(mobile);

@@ -109,7 +109,7 @@ public class CarDetailJobsTest extends AppTest {
 
     /** Job 24: the model row's 计算, the detail's 贷款计算 and a used car's bottom button open the calculator with the car. */
     @Test
-    public void loanCalculatorCarriesCar() throws Exception {
+    public void loanCalculatorCarriesCar() {
         MainActivity main = startApp();
         CarSeriesInfoActivity series = series(main);
         clickChild(series.findViewById(R.id.rv_car_type), 0, R.id.ff_compute_money);
@@ -132,15 +132,12 @@ public class CarDetailJobsTest extends AppTest {
         // before the detail has come (here it fails), loan, price, pay and share do nothing
         clickRow(carPage(main, 1), 0);
         Intent waiting = started(main);
-        ApiStub.stop();
-        try {
-            used = launch(CarTypeInfoActivity.class, waiting);
-            for (int id : new int[]{R.id.ff_bottom_one, R.id.ff_bottom_3, R.id.ff_compare_car, R.id.iv_shareImg}) click(used, id);
+        offline(() -> {
+            CarTypeInfoActivity detail = launch(CarTypeInfoActivity.class, waiting);
+            for (int id : new int[]{R.id.ff_bottom_one, R.id.ff_bottom_3, R.id.ff_compare_car, R.id.iv_shareImg}) click(detail, id);
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.open_friends).performClick();
-            assertNull(shadowOf(used).getNextStartedActivity());
-        } finally {
-            ApiStub.start();
-        }
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        });
     }
 
     /** Job 25: 底价 from a model row, a dealer row and a used car open getReservePrice with the car and dealer. */

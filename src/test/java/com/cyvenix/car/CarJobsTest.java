@@ -47,7 +47,7 @@ public class CarJobsTest extends AppTest {
 
     /** Job 17: the three pages list and load more; the icons open their screens. */
     @Test
-    public void carTabPagesListLoadMoreAndIcons() throws Exception {
+    public void carTabPagesListLoadMoreAndIcons() {
         MainActivity main = startApp();
         TwoFragment two = carTab(main);
         RecyclerView hot = page(two, 0);
@@ -58,12 +58,7 @@ public class CarJobsTest extends AppTest {
         assertEquals("selected", ApiStub.lastRequest(USED).get("requestType"));
         assertEquals(7, dataRows(page(two, 1)));
         RecyclerView cheap = page(two, 2);
-        ApiStub.stop();
-        try {
-            loadMore(cheap);                                           // fails; asked again below
-        } finally {
-            ApiStub.start();
-        }
+        offline(() -> loadMore(cheap));                            // fails; asked again below
         loadMore(cheap);
         assertEquals("2", ApiStub.lastRequest(BARGAIN).get("pageNo"));
         assertEquals(12, dataRows(cheap));

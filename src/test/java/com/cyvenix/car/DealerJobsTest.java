@@ -76,7 +76,7 @@ public class DealerJobsTest extends AppTest {
 
     // 33: list, city and brand popups, refresh, search by name, a row opens the dealer.
     @Test
-    public void findDealersByCityBrandAndName() throws Exception {
+    public void findDealersByCityBrandAndName() throws InterruptedException {
         ShopListActivity shops = openShopList(startApp());
         RecyclerView list = shops.findViewById(R.id.recyclerView);
         assertEquals(6, rows(list));
@@ -99,13 +99,10 @@ public class DealerJobsTest extends AppTest {
         }
         assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
         SmartRefreshLayout refresh = shops.findViewById(R.id.smartLayout);
-        ApiStub.stop();
-        try {
+        offline(() -> {
             refresh.autoRefresh();
             wait(1000);
-        } finally {
-            ApiStub.start();
-        }
+        });
         assertEquals(RefreshState.None, refresh.getState());
         store("2").addProperty("storeName", "杭州吉利汽车城旗舰店");
         store("2").remove("avatar");                                    // and now has none
@@ -173,19 +170,16 @@ public class DealerJobsTest extends AppTest {
 
     // 34: a marker per dealer; a tap shows its card, which opens the dealer, advisers or navigation.
     @Test
-    public void dealerMapMarkersAndCard() throws Exception {
+    public void dealerMapMarkersAndCard() {
         ShopListActivity shops = openShopList(startApp());
         // Before any dealer arrives (here the list fails) the card's buttons do nothing.
-        ApiStub.stop();
-        try {
+        offline(() -> {
             click(shops, R.id.iv_right_two);
             ShopInMapActivity none = next(shops, ShopInMapActivity.class);
             for (int id : new int[]{R.id.ll_store, R.id.iv_chat, R.id.iv_call, R.id.iv_location}) click(none, id);
             assertNull(shadowOf(none).getNextStartedActivity());
             assertNull(dialog(none));
-        } finally {
-            ApiStub.start();
-        }
+        });
         click(shops, R.id.iv_right_two);
         ShopInMapActivity map = next(shops, ShopInMapActivity.class);
         TextureMapView mapView = map.findViewById(R.id.map);
@@ -241,21 +235,18 @@ public class DealerJobsTest extends AppTest {
 
     // 35: a car or activity page that failed to load is asked for again on the next pull.
     @Test
-    public void failedLoadMoreIsAskedAgain() throws Exception {
+    public void failedLoadMoreIsAskedAgain() {
         morePages();
         ShopInfoActivity info = openDealer(startApp(), 0);
         View cars = tab(info, 0);
         assertEquals(10, rows(cars.findViewById(R.id.rv_car_list)));
         View acts = tab(info, 2);
         assertEquals(10, rows(acts.findViewById(R.id.rv_car_list)));
-        ApiStub.stop();
-        try {
+        offline(() -> {
             pullUp(acts.findViewById(R.id.smartLayout));
             tab(info, 0);
             pullUp(cars.findViewById(R.id.smartLayout));
-        } finally {
-            ApiStub.start();
-        }
+        });
         morePages();
         pullUp(cars.findViewById(R.id.smartLayout));
         assertEquals(14, rows(cars.findViewById(R.id.rv_car_list)));
@@ -286,7 +277,7 @@ public class DealerJobsTest extends AppTest {
 
     // 35: the about tab (info rows, marker, synopsis page, top three staff) and all staff paged.
     @Test
-    public void dealerAboutAndStaff() throws Exception {
+    public void dealerAboutAndStaff() {
         ShopInfoActivity info = openDealer(startApp(), 0);
         View about = tab(info, 3);
         String rows = texts(about.findViewById(R.id.rv_base_info));
@@ -310,12 +301,7 @@ public class DealerJobsTest extends AppTest {
         assertEquals(10, rows(all));
         SmartRefreshLayout paging = staff.findViewById(R.id.smartLayout);
         // A page that fails to load is asked for again.
-        ApiStub.stop();
-        try {
-            pullUp(paging);
-        } finally {
-            ApiStub.start();
-        }
+        offline(() -> pullUp(paging));
         assertEquals(10, rows(all));
         pullUp(paging);
         assertEquals(12, rows(all));
@@ -401,20 +387,17 @@ public class DealerJobsTest extends AppTest {
 
     // 37 and 25: before the dealer's data arrives (here it fails) navigation and 提底价 do nothing.
     @Test
-    public void navigationAndLowestPriceWaitForTheDealer() throws Exception {
+    public void navigationAndLowestPriceWaitForTheDealer() {
         installMapApp("com.autonavi.minimap");
         ShopListActivity shops = openShopList(startApp());
         clickRow(shops.findViewById(R.id.recyclerView), 0);
-        ApiStub.stop();
-        try {
+        offline(() -> {
             ShopInfoActivity info = next(shops, ShopInfoActivity.class);
             click(info, R.id.iv_daohang);
             click(info, R.id.ff_bottom_2);
             assertNull(dialog(info));
             assertNull(shadowOf(info).getNextStartedActivity());
-        } finally {
-            ApiStub.start();
-        }
+        });
     }
 
     // 38: a call asks for CALL_PHONE, confirms, then dials the number.

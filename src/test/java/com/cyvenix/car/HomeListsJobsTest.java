@@ -42,19 +42,14 @@ public class HomeListsJobsTest extends AppTest {
 
     // Job 13
     @Test
-    public void newsListSearchesPagesAndOpensDetails() throws Exception {
+    public void newsListSearchesPagesAndOpensDetails() {
         MainActivity main = startApp();
         click(home(main), R.id.tv_more_message);
         AllSingleListActivity news = next(main, AllSingleListActivity.class);
         wait(1500);
         RecyclerView list = news.findViewById(R.id.recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
-        ApiStub.stop(); // a failed load-more asks for the same page again
-        try {
-            pullUp(news.findViewById(R.id.smartRefreshLayout));
-        } finally {
-            ApiStub.start();
-        }
+        offline(() -> pullUp(news.findViewById(R.id.smartRefreshLayout))); // a failed load-more asks for the same page again
         pullUp(news.findViewById(R.id.smartRefreshLayout));
         assertEquals(14, list.getAdapter().getItemCount());
 
@@ -99,7 +94,7 @@ public class HomeListsJobsTest extends AppTest {
 
     // Job 15
     @Test
-    public void salesRankingPagesAndOpensSeries() throws Exception {
+    public void salesRankingPagesAndOpensSeries() {
         MainActivity main = startApp();
         click(home(main), R.id.tv_sale_king_more);
         SaleKingCarActivity king = next(main, SaleKingCarActivity.class);
@@ -108,12 +103,7 @@ public class HomeListsJobsTest extends AppTest {
         assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(texts(list), texts(list).startsWith("秦PLUS | 比亚迪"));
         // A page that fails to load is asked for again.
-        ApiStub.stop();
-        try {
-            pullUp(king.findViewById(R.id.smartLayout));
-        } finally {
-            ApiStub.start();
-        }
+        offline(() -> pullUp(king.findViewById(R.id.smartLayout)));
         assertEquals(10, list.getAdapter().getItemCount());
         pullUp(king.findViewById(R.id.smartLayout));
         assertEquals("2", ApiStub.lastRequest("/app/newcar/hotCarSeries/selectSalesVolumeList").get("pageNo"));

@@ -227,7 +227,7 @@ public class MeAccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job51_failedFeedbackPageIsAskedForAgain() throws Exception {
+    public void job51_failedFeedbackPageIsAskedForAgain() {
         for (int i = 0; i < 8; i++) {
             JsonObject more = ApiStub.data().getAsJsonArray("feedback").get(0).getAsJsonObject().deepCopy();
             more.addProperty("feedbackId", "90" + i);
@@ -241,12 +241,7 @@ public class MeAccountJobsTest extends AppTest {
         click(idea, R.id.tv_right);
         MyIdeaListActivity list = open(idea, MyIdeaListActivity.class);
         assertEquals(10, rows(list.findViewById(R.id.rv_list)).size());
-        ApiStub.stop();
-        try {
-            pullUp(list.findViewById(R.id.smartLayout));
-        } finally {
-            ApiStub.start();
-        }
+        offline(() -> pullUp(list.findViewById(R.id.smartLayout)));
         pullUp(list.findViewById(R.id.smartLayout));
         assertEquals("2", ApiStub.lastRequest("/app/baseSetup/feedback/selectFeedbackList").get("pageNo"));
     }

@@ -53,7 +53,7 @@ public class MeJobsTest extends AppTest {
 
         RecyclerView pending = page(orders, 0).findViewById(R.id.rv_car_list);
         assertEquals(10, rows(pending).size());
-        offline(() -> pullUp(page(orders, 0).findViewById(R.id.smartLayout)));     // fails; asked again below
+        offlineThenLogIn(() -> pullUp(page(orders, 0).findViewById(R.id.smartLayout)));     // fails; asked again below
         pullUp(page(orders, 0).findViewById(R.id.smartLayout));
         assertEquals(countOrders("0"), rows(pending).size());
         for (Object o : rows(pending)) assertEquals(0, ((OrderInfo) o).getOrderStatus());
@@ -164,17 +164,12 @@ public class MeJobsTest extends AppTest {
     }
 
     @Test
-    public void job46_failedPageIsAskedForAgain() throws Exception {
+    public void job46_failedPageIsAskedForAgain() {
         MainActivity main = meTab();
         tapIcon(main, R.id.rv_service_item, "售后");
         AllHistoryActivity h = open(main, AllHistoryActivity.class);
         assertEquals(10, rows(h.findViewById(R.id.recyclerView)).size());
-        ApiStub.stop();
-        try {
-            pullUp(h.findViewById(R.id.smartRefreshLayout));
-        } finally {
-            ApiStub.start();
-        }
+        offline(() -> pullUp(h.findViewById(R.id.smartRefreshLayout)));
         pullUp(h.findViewById(R.id.smartRefreshLayout));
         assertEquals("2", ApiStub.lastRequest("/app/carbase/orderAfterSale/selectOrderAfterSaleListPage").get("pageNo"));
     }
@@ -207,7 +202,7 @@ public class MeJobsTest extends AppTest {
         AllHistoryActivity h = open(main, AllHistoryActivity.class);
         RecyclerView all = page(h, 0).findViewById(R.id.rv_car_list);
         assertEquals(10, rows(all).size());
-        offline(() -> pullUp(page(h, 0).findViewById(R.id.smartLayout)));
+        offlineThenLogIn(() -> pullUp(page(h, 0).findViewById(R.id.smartLayout)));
         moreInquiries();
         pullUp(page(h, 0).findViewById(R.id.smartLayout));
         assertEquals(13, rows(all).size());
@@ -215,18 +210,9 @@ public class MeJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Runs work with the network down, then brings the stand-in back (reseeded) and logs in to it again. */
-    static void offline(Runnable work) {
-        ApiStub.stop();
-        try {
-            work.run();
-        } finally {
-            try {
-                ApiStub.start();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }
+    /** Runs work offline, then logs in again to the stand-in, which comes back reseeded. */
+    static void offlineThenLogIn(Runnable work) {
+        offline(work);
         MyApplication.platformToken = storedLogin(MOBILE);
     }
 

@@ -183,7 +183,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job32_myDepositOrders() throws Exception {
+    public void job32_myDepositOrders() {
         storedLogin(MOBILE);
         JsonObject unpaid = orders().get(0).getAsJsonObject().deepCopy();
         unpaid.addProperty("orderId", "8803");
@@ -191,12 +191,7 @@ public class OrderJobsTest extends AppTest {
         unpaid.addProperty("status", "0");
         unpaid.addProperty("createTime", "2026-12-10 10:00:00");
         orders().add(unpaid);
-        MainActivity main = startApp();
-        ((ViewGroup) main.findViewById(R.id.jptabBar)).getChildAt(3).performClick();   // 我的
-        settle();
-        clickRow(main.findViewById(R.id.rv_service_item), 10);                          // 意向金
-        OrderListActivity list = next(main, OrderListActivity.class);
-        wait(1000);
+        OrderListActivity list = depositOrders();
         RecyclerView rows = list.findViewById(R.id.rv_recyclerView);
         layout(rows);
         assertEquals(3, rows.getAdapter().getItemCount());
@@ -220,42 +215,38 @@ public class OrderJobsTest extends AppTest {
         for (int i = 0; i < 2; i++) assertFalse(rowText(rows, i), rowText(rows, i).matches(".*(新车|二手车|特价车).*"));
 
         // A pay request that fails leaves the pay button ready for another.
-        ApiStub.stop();
-        try {
-            click(pay, R.id.bt_commit);
-        } finally {
-            ApiStub.start();
-        }
+        offline(() -> click(pay, R.id.bt_commit));
         click(pay, R.id.bt_commit);
         assertNotNull(ApiStub.lastRequest("/app/system/weChatPay/appPay"));
     }
 
     @Test
-    public void job32_failedPageIsAskedForAgain() throws Exception {
+    public void job32_failedPageIsAskedForAgain() {
         storedLogin(MOBILE);
         for (int i = 0; i < 8; i++) {
             JsonObject more = orders().get(0).getAsJsonObject().deepCopy();
             more.addProperty("orderId", "881" + i);
             orders().add(more);
         }
+        OrderListActivity list = depositOrders();
+        assertEquals(10, ((RecyclerView) list.findViewById(R.id.rv_recyclerView)).getAdapter().getItemCount());
+        offline(() -> pullUp(list.findViewById(R.id.smartLayout)));
+        pullUp(list.findViewById(R.id.smartLayout));
+        assertEquals("2", ApiStub.lastRequest("/app/carbase/orderEarnestMoney/selectOrderEarnestMoneyListPage").get("pageNo"));
+    }
+
+    // ---- helpers
+
+    /** From the start, 我的 → 意向金: the deposit order list, loaded. */
+    private static OrderListActivity depositOrders() {
         MainActivity main = startApp();
         ((ViewGroup) main.findViewById(R.id.jptabBar)).getChildAt(3).performClick();   // 我的
         settle();
         clickRow(main.findViewById(R.id.rv_service_item), 10);                          // 意向金
         OrderListActivity list = next(main, OrderListActivity.class);
         wait(1000);
-        assertEquals(10, ((RecyclerView) list.findViewById(R.id.rv_recyclerView)).getAdapter().getItemCount());
-        ApiStub.stop();
-        try {
-            pullUp(list.findViewById(R.id.smartLayout));
-        } finally {
-            ApiStub.start();
-        }
-        pullUp(list.findViewById(R.id.smartLayout));
-        assertEquals("2", ApiStub.lastRequest("/app/carbase/orderEarnestMoney/selectOrderEarnestMoneyListPage").get("pageNo"));
+        return list;
     }
-
-    // ---- helpers
 
     /** Taps the 销售 row, picks the first adviser and hands the choice back; returns the name. */
     private static String pickAdviser(OrderCreateActivity create) {

@@ -114,12 +114,7 @@ public class StartupJobsTest extends AppTest {
         assertEquals("", SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), "token", "x"));
 
         storedLogin(PHONE);
-        ApiStub.stop();
-        try {
-            assertNotNull(startApp());
-        } finally {
-            ApiStub.start();
-        }
+        offline(() -> assertNotNull(startApp()));
     }
 
     // Job 3: agreeing registers push with channel "app"; the push account is bound to the phone.
