@@ -58,8 +58,9 @@ public class CarJobsTest extends AppTest {
         assertEquals("selected", ApiStub.lastRequest(USED).get("requestType"));
         assertEquals(7, dataRows(page(two, 1)));
         RecyclerView cheap = page(two, 2);
-        offline(() -> loadMore(cheap));                            // fails; asked again below
-        loadMore(cheap);
+        offline(() -> loadMore(cheap));                            // fails once, and the footer offers a retry
+        assertTrue(texts(cheap), texts(cheap).endsWith("加载失败，点击重试"));
+        clickRow(cheap, cheap.getAdapter().getItemCount() - 1);
         assertEquals("2", ApiStub.lastRequest(BARGAIN).get("pageNo"));
         assertEquals(12, dataRows(cheap));
 

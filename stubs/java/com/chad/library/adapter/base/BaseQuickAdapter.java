@@ -18,8 +18,8 @@ import java.util.List;
  * Stand-in for BRVAH 2.x's BaseQuickAdapter: a small working replacement written from this app's
  * callers. Rows are inflated from the layout id and bound by convert. An optional header row comes
  * first; with no data an empty view row is shown instead of the items; while load more is enabled
- * a footer row follows the items and, when it is bound, asks the listener for the next page. Item
- * and child clicks reach the listeners with the data position (header row not counted).
+ * a footer row follows the items and, when it is bound, asks the listener for the next page; after
+ * loadMoreFail it shows the failed view instead and asks again when tapped. Item and child clicks reach the listeners with the data position (header row not counted).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -41,6 +41,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
     private boolean mLoadMoreEnable;
     private boolean mLoading;
+    private boolean mLoadFailed;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -116,6 +117,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The page asked for has arrived: the next binding of the footer asks for another. */
     public void loadMoreComplete() {
         mLoading = false;
+        mLoadFailed = false;
+        notifyDataSetChanged();
+    }
+
+    /** The page asked for failed: the footer shows the failed view and asks again only when tapped. */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadFailed = true;
         notifyDataSetChanged();
     }
 
@@ -201,8 +210,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 putInto((ViewGroup) holder.itemView, mEmptyView);
                 break;
             case LOADING_VIEW:
-                mLoadMoreView.convert(holder);
-                if (!mLoading) {
+                mLoadMoreView.convert(holder, mLoadFailed);
+                holder.itemView.setOnClickListener(!mLoadFailed ? null : v -> {
+                    mLoadFailed = false;
+                    notifyDataSetChanged();
+                });
+                if (!mLoading && !mLoadFailed) {
                     mLoading = true;
                     mRecyclerView.post(mRequestLoadMoreListener::onLoadMoreRequested);
                 }

@@ -499,9 +499,13 @@ public class CarListFragment extends BaseFragment implements OnRefreshListener,
 
     @Override
     public void onError(int flag, String msg) {
-        // A failed load more steps the page back, so the next one asks for the same page again.
-        if (page > 1) page -= 1;
+        // A failed load more steps the page back and shows the footer's retry, so a tap asks for the
+        // same page again rather than the footer asking on its own at once.
         finishLoading(null);
+        if (page > 1) {
+            page -= 1;
+            adapter.loadMoreFail();
+        }
     }
 
     /**

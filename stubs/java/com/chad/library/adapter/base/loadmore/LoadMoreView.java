@@ -6,7 +6,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 /**
  * Stand-in for BRVAH 2.x's LoadMoreView: a small working replacement written from this app's
  * callers. The subclass names the footer layout and its loading, failed and end views; the
- * footer is shown only while more can be loaded, so it always shows the loading view.
+ * footer is shown only while more can be loaded, so it shows the loading view, or the failed view
+ * after a failed page.
  */
 public abstract class LoadMoreView {
 
@@ -23,9 +24,9 @@ public abstract class LoadMoreView {
         return false;
     }
 
-    public void convert(BaseViewHolder holder) {
-        holder.setGone(getLoadingViewId(), true);
-        holder.setGone(getLoadFailViewId(), false);
+    public void convert(BaseViewHolder holder, boolean failed) {
+        holder.setGone(getLoadingViewId(), !failed);
+        holder.setGone(getLoadFailViewId(), failed);
         holder.setGone(getLoadEndViewId(), false);
     }
 }
