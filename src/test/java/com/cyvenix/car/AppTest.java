@@ -57,14 +57,17 @@ public abstract class AppTest {
         ApiStub.reset();
     }
 
-    /** Runs what the main thread has posted and waits for the app's requests, until both rest. */
+    /**
+     * Runs what the main thread has posted and waits for the app's requests, until both rest. The main
+     * thread runs only while no request is on the way, as frames move the clock on, so that how long the
+     * server takes changes nothing.
+     */
     public static void settle() {
+        Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         for (int i = 0; i < 4000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
             if (d.runningCallsCount() == 0 && d.queuedCallsCount() == 0) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (d.runningCallsCount() == 0) return;
+                if (d.runningCallsCount() == 0 && d.queuedCallsCount() == 0) return;
             }
             try {
                 Thread.sleep(5);
@@ -81,9 +84,22 @@ public abstract class AppTest {
         settle();
     }
 
-    /** Pulls a list up to load more, as a person would, and waits until the layout rests again. */
+    /** Pulls a list up to load more, as a person would once it rests, and waits until it rests again. */
     public static void pullUp(SmartRefreshLayout layout) {
+        rest(layout);
         assertTrue("load more is off", layout.autoLoadMore());
+        rest(layout);
+    }
+
+    /** Pulls a list down to refresh, as a person would once it rests, and waits until it rests again. */
+    public static void pullDown(SmartRefreshLayout layout) {
+        rest(layout);
+        assertTrue("refresh is off", layout.autoRefresh());
+        rest(layout);
+    }
+
+    /** Waits until a refresh layout has no refresh or load-more running or closing. */
+    private static void rest(SmartRefreshLayout layout) {
         wait(100);
         for (int i = 0; i < 100 && layout.getState() != RefreshState.None; i++) wait(100);
     }

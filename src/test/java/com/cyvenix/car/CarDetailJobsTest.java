@@ -60,6 +60,7 @@ public class CarDetailJobsTest extends AppTest {
         Banner banner = car.findViewById(R.id.banner);
         assertEquals(4, banner.getAdapter().getRealCount());
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        banner.stop();                                                      // held, so auto-play turns no page
         for (int p : new int[]{2, 3, 4, 1, 2, 3, 4}) {                      // swiped back and forth: pages are reused
             banner.setCurrentItem(p, false);
             layout(banner);

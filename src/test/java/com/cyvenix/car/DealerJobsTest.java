@@ -99,15 +99,11 @@ public class DealerJobsTest extends AppTest {
         }
         assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
         SmartRefreshLayout refresh = shops.findViewById(R.id.smartLayout);
-        offline(() -> {
-            refresh.autoRefresh();
-            wait(1000);
-        });
+        offline(() -> pullDown(refresh));
         assertEquals(RefreshState.None, refresh.getState());
         store("2").addProperty("storeName", "杭州吉利汽车城旗舰店");
         store("2").remove("avatar");                                    // and now has none
-        refresh.autoRefresh();
-        wait(1000);
+        pullDown(refresh);
         assertTrue(texts(list).contains("杭州吉利汽车城旗舰店"));
         avatar = row(list, 0).findViewById(R.id.iv_image);
         assertFalse(avatar.getDrawable() instanceof BitmapDrawable);    // the placeholder, not the old picture

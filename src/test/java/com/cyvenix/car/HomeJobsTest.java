@@ -113,8 +113,7 @@ public class HomeJobsTest extends AppTest {
 
         ApiStub.data().getAsJsonArray("news").get(0).getAsJsonObject().addProperty("informationTitle", "汉EV冬季实测");
         SmartRefreshLayout refresh = home.findViewById(R.id.smartLayout);
-        refresh.autoRefresh();
-        wait(1500);
+        pullDown(refresh);
         assertTrue(texts(home).contains("汉EV冬季实测"));
 
         RecyclerView acts = home.findViewById(R.id.rv_hot_act);
@@ -304,8 +303,12 @@ public class HomeJobsTest extends AppTest {
     }
 
 
-    /** Swipes the banner to a page (1 is the first banner, as the loop puts a copy in front) and taps it. */
+    /**
+     * Swipes the banner to a page (1 is the first banner, as the loop puts a copy in front) and taps it.
+     * The finger holds the banner, as its own touch handling does, so its 3 s auto-play cannot turn it on.
+     */
     private static void tapBanner(Banner banner, int page) {
+        banner.stop();
         banner.setCurrentItem(page, false);
         layout(banner);
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
