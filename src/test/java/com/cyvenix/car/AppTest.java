@@ -187,11 +187,16 @@ public abstract class AppTest {
     }
 
     public static void layout(View v) {
+        layoutUnsettled(v);
+        settle();
+    }
+
+    /** Lays the window out at 1080x1920 and runs nothing, as while the stand-in holds its answers. */
+    public static void layoutUnsettled(View v) {
         View root = v.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        settle();
     }
 
     /** The activity's fragment of a type (a main tab, a screen's page). */

@@ -465,10 +465,7 @@ public class DealerJobsTest extends AppTest {
     /** The dealer screen built and laid out; call it while the stand-in holds its answers. */
     private static ShopInfoActivity upBeforeData(Intent intent) {
         ShopInfoActivity info = Robolectric.buildActivity(ShopInfoActivity.class, intent).setup().get();
-        View root = info.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layoutUnsettled(info.getWindow().getDecorView());
         return info;
     }
 

@@ -102,7 +102,7 @@ public class HomeJobsTest extends AppTest {
         View news = ((RecyclerView) home.findViewById(R.id.rv_new_message)).getChildAt(0);
         int[] at = new int[2];
         news.getLocationInWindow(at);
-        assertTrue(at[1] > title.getHeight() && at[1] + news.getHeight() <= home.getRootView().getHeight());
+        assertTrue(at[1] > title.getHeight() && shownWhole(news));
 
         tapBanner(banner, 3);
         assertNull(shadowOf(main).getNextStartedActivity());

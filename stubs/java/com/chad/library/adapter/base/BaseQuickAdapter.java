@@ -19,7 +19,8 @@ import java.util.List;
  * callers. Rows are inflated from the layout id and bound by convert. An optional header row comes
  * first; with no data an empty view row is shown instead of the items; while load more is enabled
  * a footer row follows the items and, when it is bound, asks the listener for the next page; after
- * loadMoreFail it shows the failed view instead and asks again when tapped. Item and child clicks reach the listeners with the data position (header row not counted).
+ * loadMoreFail it shows the failed view instead and asks again when tapped. Item and child clicks
+ * reach the listeners with the data position (header row not counted).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -194,7 +195,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
-        if (viewType != HEADER_VIEW && viewType != EMPTY_VIEW && viewType != LOADING_VIEW) {
+        if (viewType == LOADING_VIEW) {
+            view.setOnClickListener(v -> {
+                if (mLoadFailed) {
+                    mLoadFailed = false;
+                    notifyDataSetChanged();
+                }
+            });
+        } else if (viewType != HEADER_VIEW && viewType != EMPTY_VIEW) {
             view.setOnClickListener(v -> dispatchClick(holder, v, false));
         }
         return holder;
@@ -211,10 +219,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 mLoadMoreView.convert(holder, mLoadFailed);
-                holder.itemView.setOnClickListener(!mLoadFailed ? null : v -> {
-                    mLoadFailed = false;
-                    notifyDataSetChanged();
-                });
                 if (!mLoading && !mLoadFailed) {
                     mLoading = true;
                     mRecyclerView.post(mRequestLoadMoreListener::onLoadMoreRequested);
