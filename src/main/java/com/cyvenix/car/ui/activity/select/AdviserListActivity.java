@@ -102,7 +102,7 @@ public class AdviserListActivity extends BaseActivity implements IStorePersonVie
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ShopPerson person = (ShopPerson) AdviserListActivity.this.adapter.getItem(position);
+                ShopPerson person = AdviserListActivity.this.adapter.getItem(position);
                 // type must be non-null here, because switching on a null String throws
                 // NullPointerException.
                 switch (type) {

@@ -62,11 +62,11 @@ public class SaleKingCarActivity extends BaseActivity implements ISaleKing, OnRe
         this.setStatusBarHeightView(findViewById(R.id.tv_status));
         findViewById(R.id.iv_back).setOnClickListener(this);
 
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartLayout);
+        smartRefreshLayout = findViewById(R.id.smartLayout);
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
 
-        rv = (RecyclerView) findViewById(R.id.rv_scroll);
+        rv = findViewById(R.id.rv_scroll);
         // 关闭嵌套滚动
         rv.setNestedScrollingEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
