@@ -27,6 +27,7 @@ import com.cyvenix.car.bean.SelectBean;
 import com.cyvenix.car.ui.activity.SearchActivity;
 import com.cyvenix.car.utils.PopupWindowUtils;
 import com.cyvenix.car.utils.mvc.MyQuestController;
+import com.cyvenix.car.utils.mvc.REQUEST_TAG;
 import com.cyvenix.car.utils.mvc.model.gson.Store4SBean;
 import com.cyvenix.car.utils.mvc.view.IStoreListView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -169,7 +170,7 @@ public class ShopListActivity extends BaseActivity implements IStoreListView, On
     @Override
     public void onError(int status, String errorMsg) {
         // A failed store list stops the refresh indicator, so the user can pull again.
-        if (status == 1010) smartRefreshLayout.finishRefresh();
+        if (status == REQUEST_TAG.GET_STORE_LIST) smartRefreshLayout.finishRefresh();
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.cyvenix.car.base.BaseActivity;
 import com.cyvenix.car.event.PayStatus;
 import com.cyvenix.car.utils.MyUtils;
 import com.cyvenix.car.utils.mvc.MyQuestController;
+import com.cyvenix.car.utils.mvc.REQUEST_TAG;
 import com.cyvenix.car.utils.mvc.model.gson.GsonOrderBean;
 import com.cyvenix.car.utils.mvc.view.IOrderListView;
 import com.cyvenix.car.utils.statusBar.MToastUtils;
@@ -96,7 +97,7 @@ public class OrderListActivity extends BaseActivity implements OnRefreshLoadMore
     @Override
     public void onError(int errorCode, String errorMsg) {
         // A failed load-more steps the page back, so the next one asks for the same page again.
-        if (errorCode == 1036 && page > 1) page -= 1;
+        if (errorCode == REQUEST_TAG.OrderList && page > 1) page -= 1;
         smartLayout.finishRefresh();
         smartLayout.finishLoadMore();
     }
