@@ -188,10 +188,10 @@ public class OrderCreateActivity extends BaseActivity implements IOrderCreateVie
         Map<String, String> map = new HashMap<>();
         // orderType per start type: CAR_ER "1", CAR_NEW "0", CAR_TE_PRICE "2". It stays "1" if no
         // case matches.
-        String str = "1";
+        String orderType = "1";
         switch (start_type) {
             case CAR_ER:
-                str = "1";
+                orderType = "1";
                 // The referrer fields are sent as typed, including empty strings.
                 map.put("referrer", etName.getText().toString());
                 map.put("referrerMobile", etMobileNum.getText().toString());
@@ -199,15 +199,15 @@ public class OrderCreateActivity extends BaseActivity implements IOrderCreateVie
                 map.put("archivesId", orderBean.getArchivesId());
                 break;
             case CAR_NEW:
-                str = "0";
+                orderType = "0";
                 break;
             case CAR_TE_PRICE:
-                str = "2";
+                orderType = "2";
                 map.put("vin", orderBean.getCarVNNum());
                 map.put("archivesId", orderBean.getArchivesId());
                 break;
         }
-        map.put("orderType", str);
+        map.put("orderType", orderType);
         map.put("brandId", orderBean.getCarPinId());
         map.put("seriesId", orderBean.getCarSeriesId());
         map.put("modelId", orderBean.getCarModelId());
