@@ -184,9 +184,9 @@ public class CompareCarActivity extends BaseActivity implements ICompareCarView 
             case R.id.tv_select_all:
                 // The toggle follows the adapter's own select-all state, not the view's selected
                 // flag.
-                boolean isA = adapter.isSelectAll();
-                adapter.setSelectAll(!isA);
-                tv_select_all.setSelected(!isA);
+                boolean selectAll = adapter.isSelectAll();
+                adapter.setSelectAll(!selectAll);
+                tv_select_all.setSelected(!selectAll);
                 break;
             case R.id.tv_to_delete:
                 List<String> selects = adapter.getSelectIndex();
