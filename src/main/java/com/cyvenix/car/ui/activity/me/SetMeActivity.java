@@ -264,18 +264,18 @@ public class SetMeActivity extends BaseActivity implements ISetView {
     }
 
     private void updateAddress(){
-        KeyValue addressList = listItem.get(0);
+        KeyValue addressRow = listItem.get(0);
         // Without params or a receipt name, row 0 keeps the values DateSet gave it.
         if (setInfoParams == null||TextUtils.isEmpty(setInfoParams.getReceiptName())) {
             return;
         }
-        addressList.setName(setInfoParams.getReceiptName());
-        addressList.setPhone(setInfoParams.getReceiptIphone());
+        addressRow.setName(setInfoParams.getReceiptName());
+        addressRow.setPhone(setInfoParams.getReceiptIphone());
 
-        addressList.setSheng(setInfoParams.getReceiptProvince());
-        addressList.setShi(setInfoParams.getReceiptCity());
-        addressList.setQu(setInfoParams.getReceiptArea());
-        addressList.setAddress(setInfoParams.getReceiptAddress());
+        addressRow.setSheng(setInfoParams.getReceiptProvince());
+        addressRow.setShi(setInfoParams.getReceiptCity());
+        addressRow.setQu(setInfoParams.getReceiptArea());
+        addressRow.setAddress(setInfoParams.getReceiptAddress());
         setMeItemAdapter.notifyDataSetChanged();
     }
 
