@@ -158,8 +158,8 @@ public class ProcessActivity extends BaseActivity implements IOrderProcessView {
     }
 
     @Override
-    public void onCheckOrderAppraise(int reuseType) {
-        appraiseStatus = reuseType;
+    public void onCheckOrderAppraise(int appraise) {
+        appraiseStatus = appraise;
         // A status of 0 hides the button. 2 shows "去评价", and any other value shows "查看评价".
         if (appraiseStatus == 0) {
             tvPj.setVisibility(View.GONE);
