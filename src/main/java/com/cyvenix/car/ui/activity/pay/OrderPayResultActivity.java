@@ -52,7 +52,7 @@ public class OrderPayResultActivity extends BaseActivity {
         tv_right = findViewById(R.id.tv_right_to_home);
         tv_left.setOnClickListener(this);
         tv_right.setOnClickListener(this);
-        // Placeholder text only. isPayStatusPage rewrites it, and clears it when payment failed.
+        // Placeholder text only. showPayStatus rewrites it, and clears it when payment failed.
         tv_pay_des.setText("支付金额￥" + payMoney);
     }
 
@@ -65,7 +65,7 @@ public class OrderPayResultActivity extends BaseActivity {
 
     @Override
     public void doBusiness() {
-        isPayStatusPage();
+        showPayStatus();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class OrderPayResultActivity extends BaseActivity {
         return false;
     }
 
-    private void isPayStatusPage() {
+    private void showPayStatus() {
         iv_result_logo.setImageResource(isPaySuccess ? R.drawable.svg_pay_ok_logo : R.drawable.svg_pay_faile_logo);
         tv_pay_status.setText(isPaySuccess ? "支付成功!" : "操作失败");
         tv_pay_des.setText(isPaySuccess ? "支付金额￥" + payMoney : "");
