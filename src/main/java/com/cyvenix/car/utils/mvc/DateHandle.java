@@ -104,7 +104,7 @@ public class DateHandle {
         // because otherwise gsonBean is null and getData() throws.
         switch (actionType) {
             // 经销商列表
-            case 1010:
+            case REQUEST_TAG.GET_STORE_LIST:
                 //车系涉及的4s门店
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<Store4SBean>>>() {
                 }.getType());
@@ -125,7 +125,7 @@ public class DateHandle {
                 break;
 
             // 新车在售列表
-            case 1012:
+            case REQUEST_TAG.NEW_CAR_SALE:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<DateCarSeries>>>() {
                 }.getType());
                 if (view instanceof INewCarSaleView) {
@@ -134,7 +134,7 @@ public class DateHandle {
                 break;
 
             // 二手车列表
-            case 1013:
+            case REQUEST_TAG.GET_ER_CAR_LIST:
                 // The parse type is the same as for 1017. Only the callback differs: the store
                 // list view gets the bare records, and the other two views get the whole page.
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<BasePageInfo<CarTypeBean>>>() {
@@ -151,10 +151,10 @@ public class DateHandle {
                 break;
 
             // 推荐热车
-            case 1011:
-            case 1014:
-            case 10063:
-            case 10104:
+            case REQUEST_TAG.HOT_CAR_LIST:
+            case REQUEST_TAG.GET_NEW_CAR_LIST:
+            case REQUEST_TAG.SALE_KING:
+            case REQUEST_TAG.STORE_NEW_CAR:
                 // These four codes share one page shape of CarSeriesBean. The raw BasePageInfo
                 // casts still yield CarSeriesBean records, because the TypeToken named that type.
                 // Some views get only the records, while others get the whole page with its paging
@@ -182,7 +182,7 @@ public class DateHandle {
                 break;
 
             // 特价车列表
-            case 1017:
+            case REQUEST_TAG.GET_CHEAP_CAR_LIST:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<BasePageInfo<CarTypeBean>>>() {
                 }.getType());
                 if (view instanceof IStoreCarListView) {
@@ -193,7 +193,7 @@ public class DateHandle {
                 break;
 
             // 车系详情
-            case 1015:
+            case REQUEST_TAG.NEW_CAR_SERIES_INFO:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<CarSeriesBean>>() {
                 }.getType());
                 if (view instanceof ICarSeriesView) {
@@ -201,7 +201,7 @@ public class DateHandle {
                 }
                 break;
             // 车系详情，车型列表
-            case 1016:
+            case REQUEST_TAG.NEW_CAR_TYPE_LIST:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<CarTypeBean>>>() {
                 }.getType());
                 if (view instanceof ICarSeriesView) {
@@ -210,7 +210,7 @@ public class DateHandle {
                 break;
 
             // 新车车型详情
-            case 1018:
+            case REQUEST_TAG.NEW_CAR_INFO:
                 // Codes 1018, 1019 and 1020 parse the same CarTypeBean and differ only in which
                 // callback they reach.
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<CarTypeBean>>() {
@@ -224,7 +224,7 @@ public class DateHandle {
 
                 break;
             // 二手车车型详情
-            case 1019:
+            case REQUEST_TAG.ER_CAR_INFO:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<CarTypeBean>>() {
                 }.getType());
                 if (view instanceof ICarTypeView) {
@@ -234,7 +234,7 @@ public class DateHandle {
                 break;
 
             //        特价车详情
-            case 1020:
+            case REQUEST_TAG.CHEAP_CAR_INFO:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<CarTypeBean>>() {
                 }.getType());
                 if (view instanceof ICarTypeView) {
@@ -244,7 +244,7 @@ public class DateHandle {
                 break;
 
             //获取新车选择车型的数据
-            case 1021:
+            case REQUEST_TAG.New_CAR_Select:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<ShaiXuanBean>>() {
                 }.getType());
                 if (view instanceof ICarSelectDataView) {
@@ -252,7 +252,7 @@ public class DateHandle {
                 }
                 break;
             //获取二手车选择车型的数据
-            case 1022:
+            case REQUEST_TAG.Er_CAR_Select:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<ShaiXuanBean>>() {
                 }.getType());
                 if (view instanceof ICarSelectDataView) {
@@ -260,7 +260,7 @@ public class DateHandle {
                 }
                 break;
 
-            case 1023:
+            case REQUEST_TAG.Cheap_CAR_Select:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<ShaiXuanBean>>() {
                 }.getType());
                 if (view instanceof ICarSelectDataView) {
@@ -269,7 +269,7 @@ public class DateHandle {
                 break;
 
 
-            case 1024:
+            case REQUEST_TAG.Order_Create:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<OrderCreatBean>>() {
                 }.getType());
                 if (view instanceof IOrderCreateView) {
@@ -280,7 +280,7 @@ public class DateHandle {
 
 
 
-            case 1025:
+            case REQUEST_TAG.ACT_CITY_LIST:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<City>>>() {
                 }.getType());
                 if (view instanceof ISingleListView) {
@@ -294,7 +294,7 @@ public class DateHandle {
                 }
                 break;
 
-            case 1026:
+            case REQUEST_TAG.IsCollect:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<String>>() {
                 }.getType());
                 // A collected state is true when the data string ends with "1". For example, "1"
@@ -309,7 +309,7 @@ public class DateHandle {
                 break;
 
             // Only the action code signals success, and json is not read.
-            case 1027:
+            case REQUEST_TAG.toCollect:
                 if (view instanceof ICarTypeView) {
                     ((ICarTypeView) view).onChangeCollectStateSuccess();
                 }
@@ -319,7 +319,7 @@ public class DateHandle {
                 break;
 
 
-            case 1028:
+            case REQUEST_TAG.CollectNewCar:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<CarTypeBean>>>() {
                 }.getType());
                 if (view instanceof ICarFromListView) {
@@ -327,7 +327,7 @@ public class DateHandle {
                 }
                 break;
 
-            case 1029:
+            case REQUEST_TAG.GET_USER_Car:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<CarTypeBean>>() {
                 }.getType());
                 if (view instanceof IMyCarView) {
@@ -335,7 +335,7 @@ public class DateHandle {
                 }
                 break;
 
-            case 1030:
+            case REQUEST_TAG.GET_USER_CAR_LIST:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<CarTypeBean>>>() {
                 }.getType());
                 if (view instanceof IMyCarListView) {
@@ -343,11 +343,11 @@ public class DateHandle {
                 }
                 break;
 
-            case 1031:
-            case 1032:
-            case 1040:
-            case 1041:
-            case 1043:
+            case REQUEST_TAG.ClientDriveLIst:
+            case REQUEST_TAG.CheckCarList:
+            case REQUEST_TAG.RoleHelp:
+            case REQUEST_TAG.CarXian:
+            case REQUEST_TAG.PaiCarList:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<History>>>() {
                 }.getType());
                 if (view instanceof IHistoryListView) {
@@ -355,11 +355,11 @@ public class DateHandle {
                 }
                 break;
 
-            case 1033:
-            case 1034:
-            case 1035:
-            case 1039:
-            case 1042:
+            case REQUEST_TAG.BuyCarList:
+            case REQUEST_TAG.SaleCarList:
+            case REQUEST_TAG.LowerPriceList:
+            case REQUEST_TAG.ShouHouList:
+            case REQUEST_TAG.RongZiList:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<BasePageInfo<History>>>() {
                 }.getType());
                 if (view instanceof IHistoryListView) {
@@ -367,7 +367,7 @@ public class DateHandle {
                 }
                 break;
 
-            case 1036:
+            case REQUEST_TAG.OrderList:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<BasePageInfo<GsonOrderBean>>>() {
                 }.getType());
                 if (view instanceof IOrderListView) {
@@ -375,7 +375,7 @@ public class DateHandle {
                 }
                 break;
 
-            case 1037:
+            case REQUEST_TAG.QuanList:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<QuanStateNumBean>>() {
                 }.getType());
                 if (view instanceof ICarFromListView) {
@@ -383,7 +383,7 @@ public class DateHandle {
                 }
                 break;
 
-            case 1038:
+            case REQUEST_TAG.XiuListState:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<XiuBean>>>() {
                 }.getType());
                 if (view instanceof IPersionView) {
@@ -391,12 +391,12 @@ public class DateHandle {
                 }
                 break;
 
-            case 1044:
+            case REQUEST_TAG.Advice_Commit:
                 if (view instanceof IAdviceView) {
                     ((IAdviceView) view).onCommitSuccess();
                 }
                 break;
-            case 1045:
+            case REQUEST_TAG.Advice_List:
                 // Parsing happens only inside the type check, so views of other types skip it. The
                 // same applies to 1046 and 1061.
                 if (view instanceof IAdviceView) {
@@ -405,20 +405,20 @@ public class DateHandle {
                     ((IAdviceView) view).onAdviceList(((BasePageInfo<AdviceBean>) gsonBean.getData()).getRecords());
                 }
                 break;
-            case 1046:
+            case REQUEST_TAG.CarCompareList:
                 if (view instanceof ICompareCarView) {
                     gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<CarTypeBean>>>() {
                     }.getType());
                     ((ICompareCarView) view).onList((List<CarTypeBean>) gsonBean.getData());
                 }
                 break;
-            case 1047:
+            case REQUEST_TAG.CarCompareList_DELETE:
                 if (view instanceof ICompareCarView) {
                     ((ICompareCarView) view).onDeleteSuccess();
                 }
                 break;
 
-            case 1048:
+            case REQUEST_TAG.ShouHouProcess:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<ProcessItemBean>>>() {
                 }.getType());
                 if (view instanceof IProcessItemView) {
@@ -427,7 +427,7 @@ public class DateHandle {
                 break;
 
             // 上传文件后取出每个文件的地址
-            case 1050:
+            case REQUEST_TAG.COMMIT_MANY_IMAGE:
                 if (view instanceof IWebView) {
                     List<String> filePush = new ArrayList<>();
                     gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<Map<String, FileBean>>>>() {
@@ -446,11 +446,11 @@ public class DateHandle {
                 break;
             // This case never checks the view type, so the view must implement IWebView or the
             // cast throws. The raw json is passed on unparsed, envelope included.
-            case 1051:
+            case REQUEST_TAG.COMMIT_Zheng_IMAGE:
                 ((IWebView) view).onResultZheng(json);
                 break;
 
-            case 1052:
+            case REQUEST_TAG.STORE_SALER_PERSON:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<ShopPerson>>>() {
                 }.getType());
                 if (view instanceof IStorePersonView) {
@@ -459,20 +459,20 @@ public class DateHandle {
                 break;
 
 
-            case 1054:
+            case REQUEST_TAG.dianzan:
                 if (view instanceof ICarFromListView) {
                     ((ICarFromListView) view).onZanRusult();
                 }
                 break;
             // There is no instanceof check, so only an IOrderInfoView may send 1055.
-            case 1055:
+            case REQUEST_TAG.orderInfo:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<GsonOrderBean>>() {
                 }.getType());
                 ((IOrderInfoView) view).onOrderInfo((GsonOrderBean) gsonBean.getData());
                 break;
 
 
-            case 1056:
+            case REQUEST_TAG.addCarCompareModel:
                 if (view instanceof ICarSeriesView) {
                     ((ICarSeriesView) view).onAddCompareSuccess();
                 }
@@ -483,7 +483,7 @@ public class DateHandle {
                 break;
 
 
-            case 1057:
+            case REQUEST_TAG.WX_PAY_INFO:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<PayReponse>>() {
                 }.getType());
                 if (view instanceof IPayInfoView) {
@@ -491,7 +491,7 @@ public class DateHandle {
                 }
                 break;
 
-            case 1058:
+            case REQUEST_TAG.SERVICE_LIST:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<ServiceBean>>>() {
                 }.getType());
                 if (view instanceof IServiceListView) {
@@ -500,42 +500,42 @@ public class DateHandle {
                 break;
             // The cast is unchecked, so the view must implement IUnRegistView. The envelope
             // message is passed along with the code so the view can show the server's text.
-            case 1059:
+            case REQUEST_TAG.CheckAccountZhuXiao:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<Integer>>() {
                 }.getType());
                 ((IUnRegistView) view).onCheckAccount((Integer) gsonBean.getData(), gsonBean.getMessage());
 
                 break;
             // The cast is unchecked, so the view must implement IPayInfoView.
-            case 1060:
+            case REQUEST_TAG.checkWXPayResult:
 
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<String>>() {
                 }.getType());
                 ((IPayInfoView) view).onCheckPayResult((String) gsonBean.getData());
                 break;
 
-            case 1061:
+            case REQUEST_TAG.getShouHouInfo:
                 if (view instanceof IProcessItemView) {
                     gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<History>>() {
                     }.getType());
                     ((IProcessItemView) view).onShouHouItem((History) gsonBean.getData());
                 }
                 break;
-            case 1062:
+            case REQUEST_TAG.checkStorePay:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<Boolean>>() {
                 }.getType());
                 if (view instanceof ICarTypeView) {
                     ((ICarTypeView) view).onCheckStorePay((Boolean) gsonBean.getData(), gsonBean.getMessage());
                 }
                 break;
-            case 1063:
+            case REQUEST_TAG.checkIsNotice:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<Boolean>>() {
                 }.getType());
                 if (view instanceof IHomeView) {
                     ((IHomeView) view).onCheckIsNotice((Boolean) gsonBean.getData());
                 }
                 break;
-            case 1065:
+            case REQUEST_TAG.checkVersionUp:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<VersionBean>>() {
                 }.getType());
                 if (view instanceof IHomeView) {
@@ -546,7 +546,7 @@ public class DateHandle {
                 }
                 break;
 
-            case 1073:
+            case REQUEST_TAG.lookOrderXianList:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<CarXianBean>>>() {
                 }.getType());
                 if (view instanceof IXianListView) {
@@ -555,12 +555,12 @@ public class DateHandle {
                 break;
 
             // The cast is unchecked, so the view must implement IHomeView.
-            case 10060:
+            case REQUEST_TAG.HOME_BANNER:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<BannerData>>>() {
                 }.getType());
                 ((IHomeView) view).onBannerResult((List<BannerData>) gsonBean.getData());
                 break;
-            case 10061:
+            case REQUEST_TAG.ZI_XUN_LIST:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<BasePageInfo<ZiXunInfo>>>() {
                 }.getType());
                 if (view instanceof IHomeView) {
@@ -570,8 +570,8 @@ public class DateHandle {
                     ((ISingleListView) view).onZiXunList((BasePageInfo<ZiXunInfo>) gsonBean.getData());
                 }
                 break;
-            case 10062:
-            case 10103:
+            case REQUEST_TAG.ACT_LIST:
+            case REQUEST_TAG.STORE_ACT:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<BasePageInfo<ActInfo>>>() {
                 }.getType());
                 if (view instanceof IHomeView) {
@@ -584,7 +584,7 @@ public class DateHandle {
                     ((IStoreActView) view).onStoreList(((BasePageInfo) gsonBean.getData()).getRecords());
                 }
                 break;
-            case 10101:
+            case REQUEST_TAG.STORE_INFO:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<Store4SBean>>() {
                 }.getType());
                 if (view instanceof IStoreInfoView) {
@@ -601,7 +601,7 @@ public class DateHandle {
                     ((ICarTypeView) view).onStoreList(storeList);
                 }
                 break;
-            case 10102:
+            case REQUEST_TAG.STORE_SERIVER:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<BasePageInfo<ShopPerson>>>() {
                 }.getType());
                 if (view instanceof IStorePersonView) {
@@ -611,63 +611,63 @@ public class DateHandle {
 
 
 
-            case 10281:
+            case REQUEST_TAG.CollectTeCar:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<CarTypeBean>>>() {
                 }.getType());
                 if (view instanceof ICarFromListView) {
                     ((ICarFromListView) view).onCollectCheapCarList((List<CarTypeBean>) gsonBean.getData());
                 }
                 break;
-            case 10282:
+            case REQUEST_TAG.CollectErCar:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<CarTypeBean>>>() {
                 }.getType());
                 if (view instanceof ICarFromListView) {
                     ((ICarFromListView) view).onCollectErCarList((List<CarTypeBean>) gsonBean.getData());
                 }
                 break;
-            case 10283:
+            case REQUEST_TAG.CollectAct:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<ActInfo>>>() {
                 }.getType());
                 if (view instanceof ICarFromListView) {
                     ((ICarFromListView) view).onActList((List<ActInfo>) gsonBean.getData());
                 }
                 break;
-            case 10284:
+            case REQUEST_TAG.CollectMessage:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<ZiXunInfo>>>() {
                 }.getType());
                 if (view instanceof ICarFromListView) {
                     ((ICarFromListView) view).onZiXUnList((List<ZiXunInfo>) gsonBean.getData());
                 }
                 break;
-            case 10285:
+            case REQUEST_TAG.CollectStore:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<Store4SBean>>>() {
                 }.getType());
                 if (view instanceof ICarFromListView) {
                     ((ICarFromListView) view).onCollectStoreList((List<Store4SBean>) gsonBean.getData());
                 }
                 break;
-            case 10286:
+            case REQUEST_TAG.CollectLunTan:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<LunTanBean>>>() {
                 }.getType());
                 if (view instanceof ICarFromListView) {
                     ((ICarFromListView) view).onLunTanList((List<LunTanBean>) gsonBean.getData());
                 }
                 break;
-            case 1067:
+            case REQUEST_TAG.orderListNew:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<BasePageInfo<OrderInfo>>>() {
                 }.getType());
                 if (view instanceof IAllOrderView) {
                     ((IAllOrderView) view).onOrderResult((BasePageInfo<OrderInfo>) gsonBean.getData());
                 }
                 break;
-            case 1068:
+            case REQUEST_TAG.stepInfoOfTop:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<OrderInfo>>() {
                 }.getType());
                 if (view instanceof IOrderProcessView) {
                     ((IOrderProcessView) view).onOrderInfoOfTop((OrderInfo) gsonBean.getData());
                 }
                 break;
-            case 1069:
+            case REQUEST_TAG.stepListOfOrder:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<ProcessItemBean>>>() {
                 }.getType());
                 if (view instanceof IOrderProcessView) {
@@ -677,12 +677,12 @@ public class DateHandle {
             // Success means the returned count is above zero. For example, 1 gives true and 0
             // gives false. The cast is unchecked, so the view must be an IOrderInfoView, and null
             // data throws when the Integer is unboxed.
-            case 1064:
+            case REQUEST_TAG.toQuitOrder:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<Integer>>() {
                 }.getType());
                 ((IOrderInfoView) view).onOrderQuitSuccess((Integer) gsonBean.getData() > 0, gsonBean.getMessage());
                 break;
-            case 1071:
+            case REQUEST_TAG.lookServiceAppraise:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<AppraiseBean>>() {
                 }.getType());
                 // The callback is skipped entirely when there is no appraisal data, so the view
@@ -692,26 +692,26 @@ public class DateHandle {
                     ((IOrderProcessView) view).onLookAppraiseResult(((AppraiseBean) gsonBean.getData()).getEvalNum(), ((AppraiseBean) gsonBean.getData()).getEvalContent());
                 }
                 break;
-            case 1074:
+            case REQUEST_TAG.checkOrderAppraise:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<Integer>>() {
                 }.getType());
                 if (view instanceof IOrderProcessView) {
                     ((IOrderProcessView) view).onCheckOrderAppraise((Integer) gsonBean.getData());
                 }
                 break;
-            case 1070:
+            case REQUEST_TAG.addServiceAppraise:
                 if (view instanceof IOrderProcessView) {
                     ((IOrderProcessView) view).onCommitAppraiseResultOk();
                 }
                 break;
-            case 10105:
+            case REQUEST_TAG.STORE_PIN:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<SelectBean>>>() {
                 }.getType());
                 if (view instanceof IStoreListView) {
                     ((IStoreListView) view).onPinPaiListResult((List<SelectBean>) gsonBean.getData());
                 }
                 break;
-            case 10106:
+            case REQUEST_TAG.STORE_CITY:
                 gsonBean = new Gson().fromJson(json, new TypeToken<BaseGsonBean<List<SelectBean>>>() {
                 }.getType());
                 if (view instanceof IStoreListView) {
@@ -731,17 +731,17 @@ public class DateHandle {
         if (view instanceof ILoginView) {
             switch (actionType) {
 
-                case 1002:
-                case 1053:
+                case REQUEST_TAG.TO_LOGIN_BY_SMS:
+                case REQUEST_TAG.LOGIN_BY_THIRD:
                     ((ILoginView) view).onLoginInfo((LoginInfo) jsonToDto(json, LoginInfo.class));
                     break;
 
                 // Code 1001 is also handled in the IUnRegistView check below. A view implementing
                 // both interfaces gets onSendSMSSuccess twice.
-                case 1001:
+                case REQUEST_TAG.GET_PHONE_CODE:
                     ((ILoginView) view).onSendSMSSuccess();
                     break;
-                case 1003:
+                case REQUEST_TAG.GET_PERSION_INFO:
                     // Because json is already a string, toJson logs it quoted and escaped, not as
                     // a parsed object.
                     Log.i("tag ===  GETPERSIONINFO", new Gson().toJson(json));
@@ -753,11 +753,11 @@ public class DateHandle {
         }
         if (view instanceof IUnRegistView) {
             switch (actionType) {
-                case 1001:
+                case REQUEST_TAG.GET_PHONE_CODE:
                     ((IUnRegistView) view).onSendSMSSuccess();
                     break;
 
-                case 1049:
+                case REQUEST_TAG.AccountZhuXiao:
                     ((IUnRegistView) view).onUnRegistSucess();
                     break;
             }
@@ -767,21 +767,21 @@ public class DateHandle {
                 // Code 1003 is handled in the ILoginView, IPersionView and ISetView checks. Each
                 // one parses json again and fires for every one of those interfaces the view
                 // implements.
-                case 1003:
+                case REQUEST_TAG.GET_PERSION_INFO:
                     ((IPersionView) view).onUserInfoResult((UserInfo) jsonToDto(json, UserInfo.class));
                     break;
-                case 1005:
+                case REQUEST_TAG.COMMIT_IMAGE_FLAG:
 
                     ((IPersionView) view).onCommitImageResult((ImageInfo) jsonToDto(json, ImageInfo.class));
                     break;
 
-                case 1009:
+                case REQUEST_TAG.UPDATE_USER_ADDRESS:
                     ((IPersionView) view).onChangeUserAddressSuccess();
                     break;
-                case 1008:
+                case REQUEST_TAG.UPDATE_USER_NAME:
                     ((IPersionView) view).onChangeUserNameSuccess();
                     break;
-                case 1007:
+                case REQUEST_TAG.UPDATE_USER_IMAGE:
                     ((IPersionView) view).onChangeUserPhotoSuccess();
                     break;
 
@@ -790,10 +790,10 @@ public class DateHandle {
         }
         if (view instanceof ISetView) {
             switch (actionType) {
-                case 1003:
+                case REQUEST_TAG.GET_PERSION_INFO:
                     ((ISetView) view).onUserInfoResult((UserInfo) jsonToDto(json, UserInfo.class));
                     break;
-                case 10040:
+                case REQUEST_TAG.TO_SET_LOGIN_OUT:
                     ((ISetView) view).onLoginOutSuccess();
                     break;
             }

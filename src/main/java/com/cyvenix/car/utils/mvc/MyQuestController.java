@@ -56,7 +56,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("mobile", mobile);
         map.put("type", type + "");
         mBean.setParams(map);
-        MyHttpUtils.quest(mBean, 1001, this);
+        MyHttpUtils.quest(mBean, REQUEST_TAG.GET_PHONE_CODE, this);
     }
 
     /**
@@ -83,7 +83,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         //登录类型
         map.put("loginType", "CAPTCHA_CUSTOMER");
         mBean.setParams(map);
-        MyHttpUtils.quest(mBean, 1002, this);
+        MyHttpUtils.quest(mBean, REQUEST_TAG.TO_LOGIN_BY_SMS, this);
     }
 
     //注销接口
@@ -101,24 +101,24 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("mobile", mobile);
         map.put("code", code);
         mBean.setParams(map);
-        MyHttpUtils.quest(mBean, 1049, this);
+        MyHttpUtils.quest(mBean, REQUEST_TAG.AccountZhuXiao, this);
     }
 
     //查看账号是否可以注销
     public void toCheckUnRegistAccount() {
         HttpTypeBean mBean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/system/customer/selectCustomerOrderStatus");
-        MyHttpUtils.quest(mBean, 1059, this);
+        MyHttpUtils.quest(mBean, REQUEST_TAG.CheckAccountZhuXiao, this);
     }
 
     //刷新token
     public void toRefreshToken() {
         HttpTypeBean mBean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/login/refreshToken");
-        MyHttpUtils.quest(mBean, 1066, this);
+        MyHttpUtils.quest(mBean, REQUEST_TAG.refreshToken, this);
     }
 
     public void toGetPersionInfo() {
         HttpTypeBean mBean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/system/customer/selectCustomerInfo");
-        MyHttpUtils.quest(mBean, 1003, this);
+        MyHttpUtils.quest(mBean, REQUEST_TAG.GET_PERSION_INFO, this);
     }
 
     /**
@@ -133,7 +133,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
             fileKeys.add("multiFiles");
         }
         bean.setFileKeys(fileKeys);
-        MyHttpUtils.quest(bean, 1050, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.COMMIT_MANY_IMAGE, this);
     }
 
     //检查微信支付结果
@@ -142,7 +142,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         Map<String, String> map = new HashMap<>();
         map.put("out_trade_no", orderId);
         mBean.setParams(map);
-        MyHttpUtils.quest(mBean, 1060, this);
+        MyHttpUtils.quest(mBean, REQUEST_TAG.checkWXPayResult, this);
     }
 
     public void checkVersion(int versionCode) {
@@ -151,7 +151,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("appType", "4");
         map.put("versionCode", versionCode + "");
         mBean.setParams(map);
-        MyHttpUtils.quest(mBean, 1065, this);
+        MyHttpUtils.quest(mBean, REQUEST_TAG.checkVersionUp, this);
     }
 
     public void toAddModelCompare(String modelId) {
@@ -159,7 +159,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         Map<String, String> map = new HashMap<>();
         map.put("modelId", modelId);
         mBean.setParams(map);
-        MyHttpUtils.quest(mBean, 1056, this);
+        MyHttpUtils.quest(mBean, REQUEST_TAG.addCarCompareModel, this);
     }
 
     //提交证件照片
@@ -177,7 +177,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         params.put("type", type);
         params.put("tasks", tasks);
         bean.setMediaJson(new Gson().toJson(params));
-        MyHttpUtils.quest(bean, 1051, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.COMMIT_Zheng_IMAGE, this);
     }
 
     /**
@@ -188,7 +188,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         Map<String, String> map = new HashMap<>();
         map.put("loginType", "CAPTCHA_CUSTOMER");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 10040, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.TO_SET_LOGIN_OUT, this);
     }
 
     /**
@@ -200,13 +200,13 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("totalFee", money);
         map.put("orderId", orderId);
         mBean.setParams(map);
-        MyHttpUtils.quest(mBean, 1057, this);
+        MyHttpUtils.quest(mBean, REQUEST_TAG.WX_PAY_INFO, this);
     }
 
     public void getServiceList() {
         HttpTypeBean mBean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/service/testDrive/getServiceTipsList");
         Log.i(" 获取到服务集合选项", "");
-        MyHttpUtils.quest(mBean, 1058, this);
+        MyHttpUtils.quest(mBean, REQUEST_TAG.SERVICE_LIST, this);
     }
 
     /**
@@ -225,12 +225,12 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
             map.put("code", code);
         }
         mBean.setParams(map);
-        MyHttpUtils.quest(mBean, 1053, this);
+        MyHttpUtils.quest(mBean, REQUEST_TAG.LOGIN_BY_THIRD, this);
     }
 
     public void getAboutUsInfo() {
         HttpTypeBean mBean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/baseSetup/aboutUs/selectAboutUsInfo");
-        MyHttpUtils.quest(mBean, 10041, this);
+        MyHttpUtils.quest(mBean, REQUEST_TAG.TO_SET_ABOUT_US, this);
     }
 
     public void getShouHouInfoById(String afterSaleId) {
@@ -238,19 +238,19 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         Map<String, String> map = new HashMap<>();
         map.put("afterSaleId", afterSaleId);
         mBean.setParams(map);
-        MyHttpUtils.quest(mBean, 1061, this);
+        MyHttpUtils.quest(mBean, REQUEST_TAG.getShouHouInfo, this);
     }
 
     public void toCommitPersonImage(String path) {
         HttpTypeBean bean = new HttpTypeBean(HttpType.FILE, "https://api.autoservice.example/api/cloud/biz/file/uploadFile");
         bean.setFileKey("file");
         bean.setSinglePath(path);
-        MyHttpUtils.quest(bean, 1005, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.COMMIT_IMAGE_FLAG, this);
     }
 
     public void getHomeBanner() {
         HttpTypeBean mBean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/baseSetup/banner/selectBannerList");
-        MyHttpUtils.quest(mBean, 10060, this);
+        MyHttpUtils.quest(mBean, REQUEST_TAG.HOME_BANNER, this);
     }
 
     /**
@@ -274,7 +274,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("storeId", storeId);
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/system/adviser/selectAdviserList");
         bean.setMediaJson(new Gson().toJson(map));
-        MyHttpUtils.quest(bean, 1052, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.STORE_SALER_PERSON, this);
     }
 
     public void getOrderInfo(String id) {
@@ -282,7 +282,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("orderId", id);
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/carbase/orderEarnestMoney/selectOrderEarnestMoneyListDetail");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1055, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.orderInfo, this);
     }
 
     /**
@@ -294,7 +294,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("status", "2");
         HttpTypeBean bean = new HttpTypeBean(HttpType.PUT, "https://api.autoservice.example/api/cloud/app/carbase/orderEarnestMoney/updateOrderStatus");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1064, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.toQuitOrder, this);
     }
 
     /**
@@ -311,7 +311,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("requestType", isHome ? "home" : "more");
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/baseSetup/information/list");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 10061, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.ZI_XUN_LIST, this);
     }
 
     /**
@@ -332,7 +332,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageNo", position + "");
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/baseSetup/activity/list");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 10062, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.ACT_LIST, this);
     }
 
     /**
@@ -346,7 +346,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageSize", "10");
         map.put("requestType", isHome ? "home" : "more");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 10063, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.SALE_KING, this);
     }
 
     public void getNewCarSaleList(String timeString) {
@@ -354,7 +354,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("selectedTime", timeString);
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/carbase/newCar/selectNewCarList");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1012, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.NEW_CAR_SALE, this);
     }
 
     /**
@@ -366,7 +366,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageSize", "10");
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/carbase/newCar/selectNewCarAll");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1014, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.GET_NEW_CAR_LIST, this);
     }
 
 
@@ -376,7 +376,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageSize", "10");
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/newcar/hotCarSeries/selectHotCarList");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1011, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.HOT_CAR_LIST, this);
     }
 
     /**
@@ -417,7 +417,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageSize", "10");
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/carbase/usedCar/selectUsedCarList");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1013, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.GET_ER_CAR_LIST, this);
     }
 
     /**
@@ -429,7 +429,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageSize", "10");
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/carbase/bargainCar/selectBargainCarList");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1017, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.GET_CHEAP_CAR_LIST, this);
     }
 
     /**
@@ -452,7 +452,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         if (map != null) {
             bean.setParams(map);
         }
-        MyHttpUtils.quest(bean, 1015, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.NEW_CAR_SERIES_INFO, this);
     }
 
     private void getCarTypeList(Map<String, String> map) {
@@ -460,7 +460,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         if (map != null) {
             bean.setParams(map);
         }
-        MyHttpUtils.quest(bean, 1016, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.NEW_CAR_TYPE_LIST, this);
     }
 
     public void getNewCarTypeInfo(String id, String isNewEnergy) {
@@ -469,7 +469,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("isNewEnergy", isNewEnergy);
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/carbase/newCar/selectNewCarModelInfo");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1018, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.NEW_CAR_INFO, this);
     }
 
     public void getErCarTypeInfo(String id, String isNewEnergy) {
@@ -478,7 +478,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("isNewEnergy", isNewEnergy);
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/carbase/usedCar/selectUsedCarInfo");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1019, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.ER_CAR_INFO, this);
     }
 
     public void getCheapCarTypeInfo(String id, String isNewEnergy) {
@@ -487,7 +487,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("isNewEnergy", isNewEnergy);
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/carbase/bargainCar/selectBargainCarInfo");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1020, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.CHEAP_CAR_INFO, this);
     }
 
     /**
@@ -505,14 +505,14 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
             bean.setMediaJson(new Gson().toJson(map));
             MLogUtils.i(new Gson().toJson(map));
         }
-        MyHttpUtils.quest(bean, 1010, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.GET_STORE_LIST, this);
     }
 
     public void getStorePinList() {
         HashMap<String, String> map = new HashMap<>();
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/carbase/dealer/selectDealerBrand");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 10105, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.STORE_PIN, this);
     }
 
     /**
@@ -523,7 +523,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         HashMap<String, String> map = new HashMap<>();
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/carbase/dealer/selectDealerCity");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 10106, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.STORE_CITY, this);
     }
 
     /**
@@ -534,7 +534,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         HashMap<String, String> map = new HashMap<>();
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/carbase/dealer/selectDealerCity");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1025, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.ACT_CITY_LIST, this);
     }
 
     public void getStoreInfo(String id) {
@@ -542,7 +542,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("storeId", id);
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/carbase/dealer/selectDealerInfo");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 10101, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.STORE_INFO, this);
     }
 
     /**
@@ -555,7 +555,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageNo", position + "");
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/system/adviser/selectUserListByDeptId");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 10102, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.STORE_SERIVER, this);
     }
 
     /**
@@ -569,7 +569,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageNo", position + "");
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/system/adviser/selectUserListByDeptId");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 10102, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.STORE_SERIVER, this);
     }
 
     public void getStoreAct(String id, int position) {
@@ -579,7 +579,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageSize", "10");
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/baseSetup/activity/selectActivityList");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 10103, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.STORE_ACT, this);
     }
 
     public void getStoreNewCar(String id, int position) {
@@ -589,7 +589,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageSize", "10");
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/carbase/newCar/selectStoreNewCarList");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 10104, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.STORE_NEW_CAR, this);
     }
 
     public void getStoreCheapCar(String id, int position) {
@@ -606,7 +606,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
     public void postUserInfo(SetInfoParams jsonObject) {
         HttpTypeBean bean = new HttpTypeBean(HttpType.PUT, "https://api.autoservice.example/api/cloud/app/system/customer/editCustomerInfo");
         bean.setMediaJson(new Gson().toJson(jsonObject));
-        MyHttpUtils.quest(bean, 1008, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.UPDATE_USER_NAME, this);
     }
 
     /**
@@ -615,7 +615,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
     public void postUserImage(SetInfoParams jsonObject) {
         HttpTypeBean bean = new HttpTypeBean(HttpType.PUT, "https://api.autoservice.example/api/cloud/app/system/customer/editCustomerInfo");
         bean.setMediaJson(new Gson().toJson(jsonObject));
-        MyHttpUtils.quest(bean, 1007, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.UPDATE_USER_IMAGE, this);
     }
 
     /**
@@ -624,12 +624,12 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
     public void postUserAddress(SetInfoParams jsonObject) {
         HttpTypeBean bean = new HttpTypeBean(HttpType.PUT, "https://api.autoservice.example/api/cloud/app/system/customer/editCustomerInfo");
         bean.setMediaJson(new Gson().toJson(jsonObject));
-        MyHttpUtils.quest(bean, 1009, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.UPDATE_USER_ADDRESS, this);
     }
 
     public void getNewCarSelectData() {
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/carbase/newCar/selectRetrievalList");
-        MyHttpUtils.quest(bean, 1021, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.New_CAR_Select, this);
     }
 
     public void getShouHouProcess(String afterSaleId) {
@@ -637,24 +637,24 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("afterSaleId", afterSaleId);
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/baseSetup/qcServiceFlowsInstanceNodeRecord/selectFlowsInstanceNodeRecord");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1048, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.ShouHouProcess, this);
     }
 
     public void getErCarSelectData() {
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/carbase/usedCar/selectRetrievalList");
-        MyHttpUtils.quest(bean, 1022, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.Er_CAR_Select, this);
     }
 
 
     public void postDateToCreateOrder(Map<String, String> map) {
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/carbase/orderEarnestMoney/addOrderEarnestMoney");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1024, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.Order_Create, this);
     }
 
     public void getCheapCarSelectData() {
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/carbase/bargainCar/selectRetrievalList");
-        MyHttpUtils.quest(bean, 1023, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.Cheap_CAR_Select, this);
     }
 
     /**
@@ -669,7 +669,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("foreignId", carId);
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/carbase/collect/selectIsCollect");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1026, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.IsCollect, this);
     }
 
     public void checkStorePay(String storeId) {
@@ -677,14 +677,14 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("storeId", storeId);
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/carbase/dealer/selectStoreIsPay");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1062, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.checkStorePay, this);
     }
 
     public void checkIsNotice() {
         HashMap<String, String> map = new HashMap<>();
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/carbase/qcNoticeCustomer/getIsNotice");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1063, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.checkIsNotice, this);
     }
 
     /**
@@ -708,7 +708,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("foreignId", carId);
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, isLike ? "https://api.autoservice.example/api/cloud/app/carbase/collect/saveCollect" : "https://api.autoservice.example/api/cloud/app/carbase/collect/cancelCollect");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1027, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.toCollect, this);
     }
 
     /**
@@ -721,7 +721,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         HashMap<String, String> map = new HashMap<>();
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/my/mycar/getDefaultCustomerCar");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1029, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.GET_USER_Car, this);
     }
 
     /**
@@ -734,7 +734,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         HashMap<String, String> map = new HashMap<>();
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/my/mycar/getCustomerCarList");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1030, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.GET_USER_CAR_LIST, this);
     }
 
     public void getCollectList(String type) {
@@ -749,25 +749,25 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         // gives 10285. Any type not listed leaves httpTag at 0.
         switch (type) {
             case "0":
-                httpTag = 1028;
+                httpTag = REQUEST_TAG.CollectNewCar;
                 break;
             case "1":
-                httpTag = 10281;
+                httpTag = REQUEST_TAG.CollectTeCar;
                 break;
             case "2":
-                httpTag = 10282;
+                httpTag = REQUEST_TAG.CollectErCar;
                 break;
             case "5":
-                httpTag = 10283;
+                httpTag = REQUEST_TAG.CollectAct;
                 break;
             case "4":
-                httpTag = 10284;
+                httpTag = REQUEST_TAG.CollectMessage;
                 break;
             case "3":
-                httpTag = 10285;
+                httpTag = REQUEST_TAG.CollectStore;
                 break;
             case "6":
-                httpTag = 10286;
+                httpTag = REQUEST_TAG.CollectLunTan;
                 break;
 
         }
@@ -778,7 +778,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         HashMap<String, String> map = new HashMap<>();
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/service/testDrive/getTestDriveList");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1031, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.ClientDriveLIst, this);
     }
 
     public void getCheckCarList() {
@@ -786,7 +786,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("channelType", "1");
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/service/checkCar/getCheckCarList");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1032, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.CheckCarList, this);
     }
 
 
@@ -802,7 +802,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         if (!isCancle) {
             bean.setParams(map);
         }
-        MyHttpUtils.quest(bean, 1054, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.dianzan, this);
     }
 
     public void getHelpCarList() {
@@ -810,7 +810,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("channelType", "1");
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/service/roadRescue/getRoadRescueList");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1040, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.RoleHelp, this);
     }
 
     public void getPaiCarList() {
@@ -818,7 +818,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("channelType", "1");
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/service/plateNumber/selectPlateNumberList");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1043, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.PaiCarList, this);
     }
 
     /**
@@ -835,7 +835,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("name", MyApplication.userName);
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/baseSetup/feedback/addFeedback");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1044, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.Advice_Commit, this);
     }
 
     public void getAdviceList(int position) {
@@ -844,14 +844,14 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageSize", 10 + "");
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/baseSetup/feedback/selectFeedbackList");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1045, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.Advice_List, this);
     }
 
     public void getCarCompareList() {
         HashMap<String, String> map = new HashMap<>();
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/service/customerCarCompare/selectCustomerCarCompareList");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1046, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.CarCompareList, this);
     }
 
     /**
@@ -862,7 +862,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("compareIdList", carsList);
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/service/customerCarCompare/deleteCustomerCarCompareIds");
         bean.setMediaJson(new Gson().toJson(map));
-        MyHttpUtils.quest(bean, 1047, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.CarCompareList_DELETE, this);
     }
 
     public void getCarXianList() {
@@ -870,7 +870,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("channelType", "1");
         HttpTypeBean bean = new HttpTypeBean(HttpType.POST, "https://api.autoservice.example/api/cloud/app/service/insurance/getInsuranceList");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1041, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.CarXian, this);
     }
 
     public void getRongZICarList(int position) {
@@ -881,7 +881,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageSize", "10");
         map.put("requestType", "user");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1042, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.RongZiList, this);
     }
 
     public void getBuyCarList(int position) {
@@ -890,7 +890,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageNo", position + "");
         map.put("pageSize", "10");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1033, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.BuyCarList, this);
     }
 
     public void getSaleCarList(int position) {
@@ -899,7 +899,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageNo", position + "");
         map.put("pageSize", "10");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1034, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.SaleCarList, this);
     }
 
     public void getShouHouCarList(int position) {
@@ -908,7 +908,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageNo", position + "");
         map.put("pageSize", "10");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1039, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.ShouHouList, this);
     }
 
     /**
@@ -922,7 +922,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageSize", "10");
         map.put("carType", carType == -1 ? "" : String.valueOf(carType));
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1035, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.LowerPriceList, this);
     }
 
     public void getOrderList(int position) {
@@ -931,7 +931,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("pageNo", position + "");
         map.put("pageSize", "10");
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1036, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.OrderList, this);
     }
 
     public void getQuanList(String params) {
@@ -939,12 +939,12 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         Map<String, String> map = new HashMap<>();
         map.put("cvcStatus", params);
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1037, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.QuanList, this);
     }
 
     public void getMeXiuList() {
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/carbase/orderTotal/selectQcOrderTotal");
-        MyHttpUtils.quest(bean, 1038, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.XiuListState, this);
     }
 
     /**
@@ -958,7 +958,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("status", tag);
         map.put("pageNo", String.valueOf(position));
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1067, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.orderListNew, this);
     }
 
     public void getStepInfoOfTop(String serviceType, String foreignId) {
@@ -967,7 +967,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("serviceType", serviceType);
         map.put("foreignId", foreignId);
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1068, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.stepInfoOfTop, this);
     }
 
     public void getStepListOfOrder(String type, String foreignKeyId) {
@@ -978,7 +978,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         bean.setParams(map);
         Log.i("getStepListOfOrder====", new Gson().toJson(map));
         Log.i("getStepListOfOrder====", "https://api.autoservice.example/api/cloud/app/baseSetup/qcServiceFlowsInstanceNode/getOrderNodeList");
-        MyHttpUtils.quest(bean, 1069, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.stepListOfOrder, this);
     }
 
     public void checkOrderAppraise(String serviceType, String foreignKeyId) {
@@ -989,7 +989,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         bean.setParams(map);
         Log.i("checkOrderAppraise====", new Gson().toJson(map));
         Log.i("checkOrderAppraise====", "https://api.autoservice.example/api/cloud/app/carbase/orderTotal/getServiceEvalStatus");
-        MyHttpUtils.quest(bean, 1074, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.checkOrderAppraise, this);
     }
 
 
@@ -1003,7 +1003,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         bean.setParams(map);
         Log.i("addServiceAppraise====", new Gson().toJson(map));
         Log.i("addServiceAppraise====", "https://api.autoservice.example/api/cloud/app/baseSetup/qcOrderFlowsEvaluate/addOrderEvaluate");
-        MyHttpUtils.quest(bean, 1070, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.addServiceAppraise, this);
     }
 
     public void lookServiceAppraise(String serviceType, String foreignKeyId) {
@@ -1012,7 +1012,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("serviceType", serviceType);
         map.put("foreignKeyId", foreignKeyId);
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1071, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.lookServiceAppraise, this);
     }
 
 
@@ -1022,12 +1022,12 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         Map<String, String> map = new HashMap<>();
         map.put("insuranceId", id);
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1073, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.lookOrderXianList, this);
     }
 
     public void lookMyProcessStep(String baseSendPage, String serviceId, String pageNo, String pageSize) {
         HttpTypeBean bean = new HttpTypeBean(HttpType.GET, "https://api.autoservice.example/api/cloud/app/carbase/orderTotal/selectQcOrderTotal");
-        MyHttpUtils.quest(bean, 1072, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.lookMyProcessStep, this);
     }
 
     //点击打点
@@ -1040,7 +1040,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         map.put("countType", countType);
         map.put("shareLevel", shareLevel);
         bean.setParams(map);
-        MyHttpUtils.quest(bean, 1075, this);
+        MyHttpUtils.quest(bean, REQUEST_TAG.getClickCount, this);
     }
 
     /**
@@ -1058,7 +1058,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         }
         // The token-refresh result is handled before the null-view check. This lets toRefreshToken
         // run from a controller built with a null view and still update the stored login state.
-        if (tag == 1066) {
+        if (tag == REQUEST_TAG.refreshToken) {
             if (code.isSuccess()) {
                 BaseGsonBean<Boolean> refash = new Gson().fromJson(result, new TypeToken<BaseGsonBean<Boolean>>() {
                 }.getType());
@@ -1089,7 +1089,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         } else {
             // Failures from toAddModelCompare (tag 1056) raise no toast here, but the view still
             // gets onError with the server message.
-            if (tag != 1056) {
+            if (tag != REQUEST_TAG.addCarCompareModel) {
                 MToastUtils.showToast(null, code.getMessage());
             }
             view.onError(tag, code.getMessage());
