@@ -733,7 +733,7 @@ public class DateHandle {
 
                 case REQUEST_TAG.TO_LOGIN_BY_SMS:
                 case REQUEST_TAG.LOGIN_BY_THIRD:
-                    ((ILoginView) view).onLoginInfo((LoginInfo) jsonToDto(json, LoginInfo.class));
+                    ((ILoginView) view).onLoginInfo(jsonToDto(json, LoginInfo.class));
                     break;
 
                 // Code 1001 is also handled in the IUnRegistView check below. A view implementing
@@ -745,7 +745,7 @@ public class DateHandle {
                     // Because json is already a string, toJson logs it quoted and escaped, not as
                     // a parsed object.
                     Log.i("tag ===  GETPERSIONINFO", new Gson().toJson(json));
-                    ((ILoginView) view).onUserInfoResult((UserInfo) jsonToDto(json, UserInfo.class));
+                    ((ILoginView) view).onUserInfoResult(jsonToDto(json, UserInfo.class));
                     break;
                 default:
                     break;
@@ -768,11 +768,11 @@ public class DateHandle {
                 // one parses json again and fires for every one of those interfaces the view
                 // implements.
                 case REQUEST_TAG.GET_PERSION_INFO:
-                    ((IPersionView) view).onUserInfoResult((UserInfo) jsonToDto(json, UserInfo.class));
+                    ((IPersionView) view).onUserInfoResult(jsonToDto(json, UserInfo.class));
                     break;
                 case REQUEST_TAG.COMMIT_IMAGE_FLAG:
 
-                    ((IPersionView) view).onCommitImageResult((ImageInfo) jsonToDto(json, ImageInfo.class));
+                    ((IPersionView) view).onCommitImageResult(jsonToDto(json, ImageInfo.class));
                     break;
 
                 case REQUEST_TAG.UPDATE_USER_ADDRESS:
@@ -791,7 +791,7 @@ public class DateHandle {
         if (view instanceof ISetView) {
             switch (actionType) {
                 case REQUEST_TAG.GET_PERSION_INFO:
-                    ((ISetView) view).onUserInfoResult((UserInfo) jsonToDto(json, UserInfo.class));
+                    ((ISetView) view).onUserInfoResult(jsonToDto(json, UserInfo.class));
                     break;
                 case REQUEST_TAG.TO_SET_LOGIN_OUT:
                     ((ISetView) view).onLoginOutSuccess();
@@ -815,8 +815,7 @@ public class DateHandle {
                 // Gson against clazz.
                 String dto = obj.getString("data");
                 Gson gson = new Gson();
-                T t = gson.fromJson(dto, clazz);
-                return t;
+                return gson.fromJson(dto, clazz);
             }
         } catch (JSONException e) {
             e.printStackTrace();
