@@ -1051,15 +1051,15 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
     public void onSuccess(String result, int tag) {
         // Gson returns null for an empty body, so an empty response is dropped here. Neither the
         // view nor the token logic hears about it.
-        BaseGsonBean code = new Gson().fromJson(result, new TypeToken<BaseGsonBean>() {
+        BaseGsonBean gsonBean = new Gson().fromJson(result, new TypeToken<BaseGsonBean>() {
         }.getType());
-        if (code == null) {
+        if (gsonBean == null) {
             return;
         }
         // The token-refresh result is handled before the null-view check. This lets toRefreshToken
         // run from a controller built with a null view and still update the stored login state.
         if (tag == REQUEST_TAG.refreshToken) {
-            if (code.isSuccess()) {
+            if (gsonBean.isSuccess()) {
                 BaseGsonBean<Boolean> refash = new Gson().fromJson(result, new TypeToken<BaseGsonBean<Boolean>>() {
                 }.getType());
                 // A successful call whose data is false clears both the saved "token" preference
@@ -1080,7 +1080,7 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
         if (view == null) {
             return;
         }
-        if (code.isSuccess()) {
+        if (gsonBean.isSuccess()) {
             Log.i("success里的成功返回值", result);
             Log.i("tag===返回值", String.valueOf(tag));
             // Only successful responses are routed by tag. The tag must have a matching branch in
@@ -1090,9 +1090,9 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
             // Failures from toAddModelCompare (tag 1056) raise no toast here, but the view still
             // gets onError with the server message.
             if (tag != REQUEST_TAG.addCarCompareModel) {
-                MToastUtils.showToast(null, code.getMessage());
+                MToastUtils.showToast(null, gsonBean.getMessage());
             }
-            view.onError(tag, code.getMessage());
+            view.onError(tag, gsonBean.getMessage());
         }
     }
 
@@ -1111,11 +1111,11 @@ public class MyQuestController implements MyHttpUtils.IRequestResultListener {
 
     //解析json中的data部分数据
     public static <T> T jsonToDto(String response, Class<T> clazz) {
-        JSONObject am = null;
+        JSONObject obj = null;
         try {
-            am = new JSONObject(response);
-            if (am.has("data")) {
-                String raw = am.getString("data");
+            obj = new JSONObject(response);
+            if (obj.has("data")) {
+                String raw = obj.getString("data");
                 Gson gson = new Gson();
                 return gson.fromJson(raw, clazz);
             }
