@@ -2,7 +2,7 @@ package com.cyvenix.car.interf;
 
 public interface IAppraiseListener {
     /**
-     * Callback with an appraisal result: an int total and a string.
+     * Callback with an appraisal result: the star rating and the text.
      */
-    void onAppraiseResult(int total, String str);
+    void onAppraiseResult(int evalNum, String evalContent);
 }

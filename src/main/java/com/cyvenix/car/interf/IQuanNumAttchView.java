@@ -2,7 +2,7 @@ package com.cyvenix.car.interf;
 
 public interface IQuanNumAttchView {
     /**
-     * Receives two ints, stateEnable first and then stateDis. Keep this order.
+     * Receives two ints, the tab index first and then its count. Keep this order.
      */
-    void onQuanNum(int stateEnable, int stateDis);
+    void onQuanNum(int index, int num);
 }

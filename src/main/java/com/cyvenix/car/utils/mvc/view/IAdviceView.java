@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface IAdviceView extends IBaseView {
 
-    void onAdviceList(List<AdviceBean> ziXunInfos);
+    void onAdviceList(List<AdviceBean> adviceBeans);
 
     /**
      * Carries no data, so the view must refresh or update from what it submitted.

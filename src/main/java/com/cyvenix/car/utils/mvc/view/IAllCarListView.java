@@ -13,7 +13,7 @@ public interface IAllCarListView extends IBaseView {
     /**
      * The two lists arrive as pages of different element types: series here, car types below.
      */
-    void onNewCarList (BasePageInfo<CarSeriesBean> carInfo2);
+    void onNewCarList (BasePageInfo<CarSeriesBean> carInfo);
 
-    void onErCarList (BasePageInfo<CarTypeBean> carInfo2);
+    void onErCarList (BasePageInfo<CarTypeBean> carInfo);
 }

@@ -25,7 +25,7 @@ public interface ICarFromListView extends IBaseView {
 
     void onCheapCarList(BasePageInfo<CarTypeBean> carInfo);
 
-    void onErCarList(BasePageInfo<CarTypeBean> carInfo2);
+    void onErCarList(BasePageInfo<CarTypeBean> carInfo);
 
     void onLunTanList(List<LunTanBean> lunTanBeans);
 
@@ -46,7 +46,7 @@ public interface ICarFromListView extends IBaseView {
      * Each collect list has its own callback, so one view may receive several of them
      * independently.
      */
-    void onCollectNewCarList(List<CarTypeBean> carSeriesBeans);
+    void onCollectNewCarList(List<CarTypeBean> carTypeBeans);
 
     void onCollectErCarList(List<CarTypeBean> carTypeBeans);
 

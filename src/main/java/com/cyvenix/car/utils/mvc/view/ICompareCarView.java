@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ICompareCarView extends IBaseView {
 
-    void onList(List<CarTypeBean> ziXunInfos);
+    void onList(List<CarTypeBean> carTypeBeans);
 
     /**
      * No payload, so the view removes or reloads the deleted item itself.

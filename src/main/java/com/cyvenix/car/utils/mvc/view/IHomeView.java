@@ -17,7 +17,7 @@ public interface IHomeView extends IBaseView {
 
     void onBannerResult(List<BannerData> banners);
 
-    void onSaleKingInfo(List<CarSeriesBean> dateCarSeries);
+    void onSaleKingInfo(List<CarSeriesBean> carSeriesBeans);
 
     void onActInfo(List<ActInfo> mActList);
 

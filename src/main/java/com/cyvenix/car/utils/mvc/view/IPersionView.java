@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface IPersionView extends IBaseView {
 
-    void onUserInfoResult(UserInfo myCarInfo);
+    void onUserInfoResult(UserInfo userInfo);
 
     /**
      * Reports the upload only. Applying the photo is reported separately through

@@ -14,7 +14,7 @@ public interface IStoreCarListView extends IBaseView {
     /**
      * New cars come as CarSeriesBean, while the Er and cheap lists come as CarTypeBean.
      */
-    void onNewCarList(List<CarSeriesBean> saleKingBeans);
+    void onNewCarList(List<CarSeriesBean> carSeriesBeans);
 
     void onErCarList(List<CarTypeBean> carTypeBeans);
 
