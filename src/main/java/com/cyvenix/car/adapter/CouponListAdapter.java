@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.Html;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
@@ -50,7 +49,7 @@ public class CouponListAdapter extends BaseQuickAdapter<QuanBean, BaseViewHolder
         // The details are visible only while the item is open, and the arrow rotates 180° to
         // match.
         helper.setGone(R.id.ll_des_show, item.isOpen());
-        ((ImageView) helper.getView(R.id.iv_open)).setRotation(item.isOpen() ? 180 : 0);
+        helper.getView(R.id.iv_open).setRotation(item.isOpen() ? 180 : 0);
 
         String s = "使用";
         if (isNoFlag) {

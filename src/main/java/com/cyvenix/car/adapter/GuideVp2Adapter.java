@@ -51,7 +51,7 @@ public class GuideVp2Adapter extends RecyclerView.Adapter<GuideVp2Adapter.CardVi
         public CardViewHolder(View itemView) {
             super(itemView);
             // The item_image layout must contain iv_image.
-            image = (ImageView) itemView.findViewById(R.id.iv_image);
+            image = itemView.findViewById(R.id.iv_image);
         }
     }
 }

@@ -33,7 +33,7 @@ public class OrderCreateDataAdapter extends BaseQuickAdapter<KeyValue, BaseViewH
             ((TextView) helper.getView(R.id.tv_value)).setTextColor(Color.parseColor(color1));
         }
         helper.setText(R.id.tv_key, item.getKey());
-        final TextView view = (TextView) helper.getView(R.id.tv_value);
+        final TextView view = helper.getView(R.id.tv_value);
         // The hint is cleared each bind and set only on the "销售" row, where "请选择" shows while the
         // value is empty.
         view.setHint("");

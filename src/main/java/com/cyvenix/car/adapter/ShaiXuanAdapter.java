@@ -42,7 +42,7 @@ public class ShaiXuanAdapter extends BaseQuickAdapter<ShaiXuanValue, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, ShaiXuanValue item) {
-        TextView tv = (TextView) helper.getView(R.id.tv_name);
+        TextView tv = helper.getView(R.id.tv_name);
         tv.setText(item.getValue());
         tv.setSelected(false);
         for (Integer integer : select) {

@@ -30,7 +30,7 @@ public class NewMessageAdapter extends BaseQuickAdapter<ZiXunInfo, BaseViewHolde
         GlideApp.with(mContext).load(item.getCoverUrl()).placeholder(R.drawable.img_mo_ren).into(imageView);
         holder.setText(R.id.tv_car_from, item.getStoreName());
         holder.setText(R.id.tv_time, item.getSeriesName());
-        MyTextView title = (MyTextView) holder.getView(R.id.tv_title);
+        MyTextView title = holder.getView(R.id.tv_title);
         List<String> list = new ArrayList<>();
         list.clear();
         // Type codes 1 to 4 each add one tag; any other code leaves the list empty, and a null

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import anet.channel.util.StringUtils;
@@ -58,7 +57,7 @@ public class HistoryAdapter extends BaseQuickAdapter<History, BaseViewHolder> im
         helper.setGone(R.id.ll_xiu, false);
         // Every row loads MyApplication.testUrl into the hidden image. Only TRY_DRIVE replaces it
         // with its own URL and makes the image visible.
-        MyUtils.showImageView(mContext, (ImageView) helper.getView(R.id.iv_image), MyApplication.testUrl, 0);
+        MyUtils.showImageView(mContext, helper.getView(R.id.iv_image), MyApplication.testUrl, 0);
         String mes;
         switch (curHistory) {
             case BUY:
@@ -225,7 +224,7 @@ public class HistoryAdapter extends BaseQuickAdapter<History, BaseViewHolder> im
                 helper.setGone(R.id.tv_four, true);
                 // The item's own URL is loaded over the placeholder that every row received
                 // earlier.
-                MyUtils.showImageView(mContext, (ImageView) helper.getView(R.id.iv_image), item.getVaiUrl(), 0);
+                MyUtils.showImageView(mContext, helper.getView(R.id.iv_image), item.getVaiUrl(), 0);
                 mes = item.getBrandName() + item.getSeriesName() + item.getModelName();
                 if (StringUtils.isNotBlank(mes)) {
                     helper.setText(R.id.tv_one, mes);
@@ -292,7 +291,7 @@ public class HistoryAdapter extends BaseQuickAdapter<History, BaseViewHolder> im
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Every kind opens the store page for the row's store id. mContext must be an Activity.
-        History history = (History) getItem(position);
+        History history = getItem(position);
         switch (curHistory) {
             case BUY:
             case RONG_ZI:
