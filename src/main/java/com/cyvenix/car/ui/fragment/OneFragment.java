@@ -272,7 +272,7 @@ public class OneFragment extends BaseFragment implements IHomeView, View.OnClick
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the field, i.e. the adapter most recently attached.
-                CarSeriesBean dataBean = (CarSeriesBean) hotSaleCarAdapter.getItem(position);
+                CarSeriesBean dataBean = hotSaleCarAdapter.getItem(position);
                 CarSeriesInfoActivity.lunchActivity(getActivity(), dataBean.getSeriesId(), dataBean.getIsNewEnergy());
             }
         });

@@ -217,7 +217,7 @@ public class ShopAboutFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private com.just.agentweb.AgentWeb mAgentWeb;
+    private AgentWeb mAgentWeb;
 
     /**
      * An empty synopsis hides the web container. Otherwise the HTML is kept for toJs and sent to

@@ -77,9 +77,9 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
         smartLayout = view.findViewById(R.id.smartLayout);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        tabs.add((TextView) view.findViewById(R.id.tv_new_car));
-        tabs.add((TextView) view.findViewById(R.id.tv_er_car));
-        tabs.add((TextView) view.findViewById(R.id.tv_cheap_car));
+        tabs.add(view.findViewById(R.id.tv_new_car));
+        tabs.add(view.findViewById(R.id.tv_er_car));
+        tabs.add(view.findViewById(R.id.tv_cheap_car));
 
         for (View v : tabs) {
             v.setOnClickListener(this);
