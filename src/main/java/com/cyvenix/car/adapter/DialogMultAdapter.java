@@ -190,8 +190,8 @@ public class DialogMultAdapter extends BaseMultiItemQuickAdapter<SelectCarBean, 
                     helper.setText(R.id.et_start, "");
                     helper.setText(R.id.et_end, "");
                 } else {
-                    String gg = selectAll.getPriceQu().getValue();
-                    String[] split = gg.split("-");
+                    String priceRange = selectAll.getPriceQu().getValue();
+                    String[] split = priceRange.split("-");
                     helper.setText(R.id.et_start, "");
                     helper.setText(R.id.et_end, "");
                     if (split.length ==1){

@@ -54,34 +54,34 @@ public class ServiceListAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHo
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         ServiceBean bean = getItem(position);
         Log.i("每个服务code", new Gson().toJson(bean));
-        String str = "";
+        String sourceMethod = "";
         // Codes 1 to 7 become the two-digit strings "07" to "13", which is the code plus 6. Any
         // other code sends an empty string.
         switch (bean.getTipCode()) {
             case 1:
-                str = "07";
+                sourceMethod = "07";
                 break;
             case 2:
-                str = "08";
+                sourceMethod = "08";
                 break;
             case 3:
-                str = "09";
+                sourceMethod = "09";
                 break;
             case 4:
-                str = "10";
+                sourceMethod = "10";
                 break;
             case 5:
-                str = "11";
+                sourceMethod = "11";
                 break;
             case 6:
-                str = "12";
+                sourceMethod = "12";
                 break;
             case 7:
-                str = "13";
+                sourceMethod = "13";
                 break;
         }
         // The source argument is always "1" here. The raw tipCode is passed along with the mapped
         // string and the store id.
-        WebUtils.serviceForm((Activity) mContext, "1", str, storeId, bean.getTipCode());
+        WebUtils.serviceForm((Activity) mContext, "1", sourceMethod, storeId, bean.getTipCode());
     }
 }

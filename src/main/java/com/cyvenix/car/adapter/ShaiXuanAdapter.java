@@ -25,13 +25,13 @@ public class ShaiXuanAdapter extends BaseQuickAdapter<ShaiXuanValue, BaseViewHol
         if (value != null) {
             for (int i = 0; i < data.size(); i++) {
                 ShaiXuanValue v = data.get(i);
-                String d = value.getValue();
+                String preset = value.getValue();
                 // A one-part preset such as "20-" becomes "20万以上" to match the row label, while
                 // "10-20" is compared as is. Only the first matching row is selected.
-                if (d.split("-").length == 1) {
-                    d = value.getValue().replace("-", "万以上");
+                if (preset.split("-").length == 1) {
+                    preset = value.getValue().replace("-", "万以上");
                 }
-                if (v.getValue().equals(d)) {
+                if (v.getValue().equals(preset)) {
                     select.add(i);
                     return;
                 }

@@ -316,50 +316,50 @@ public class HistoryAdapter extends BaseQuickAdapter<History, BaseViewHolder> im
         // Each kind maps to a fixed code, sent as text together with that kind's record id. For
         // example, BUY sends "8" with getUserBuyId(). TRY_DRIVE keeps code 0. CLEAN_CAR keeps code
         // 0 and an empty id.
-        int myWhati = 0;
+        int serviceType = 0;
         switch (curHistory) {
             case BUY:
-                myWhati = 8;
+                serviceType = 8;
                 id = h.getUserBuyId();
                 break;
             case RONG_ZI:
-                myWhati = 7;
+                serviceType = 7;
                 id = h.getFinanceLeaseId();
                 break;
             case SALE:
-                myWhati = 9;
+                serviceType = 9;
                 id = h.getUserSaleId();
                 break;
             case PAI_CAR:
-                myWhati = 6;
+                serviceType = 6;
                 id = h.getPlateNumberId();
                 break;
             case CHECK_CAR:
-                myWhati = 3;
+                serviceType = 3;
                 id = h.getCheckId();
                 break;
             case SAVE_CAR:
-                myWhati = 1;
+                serviceType = 1;
                 id = h.getRoadRescueId();
                 break;
             case CAR_XIAN:
-                myWhati = 2;
+                serviceType = 2;
                 id = h.getInsuranceId();
                 break;
             case TRY_DRIVE:
                 id = h.getTestDriveId();
                 break;
             case LOWER_PRICE:
-                myWhati = 5;
+                serviceType = 5;
                 id = h.getAckPriceId();
                 break;
             case SALE_SERVICE:
-                myWhati = 10;
+                serviceType = 10;
                 id=h.getAfterSaleId();
                 break;
         }
         // The second argument is always empty when launched from this list.
-        ProcessActivity.lunchActivity((Activity) mContext,id,"",""+myWhati);
+        ProcessActivity.lunchActivity((Activity) mContext,id,"",""+serviceType);
     }
 
 
