@@ -40,9 +40,9 @@ public class AllOrderListFragment  extends BaseFragment implements OnRefreshLoad
     public static AllOrderListFragment newInstance(String flag) {
         Bundle bundle = new Bundle();
         bundle.putString("flag", flag);
-        AllOrderListFragment carListFragment = new AllOrderListFragment();
-        carListFragment.setArguments(bundle);
-        return carListFragment;
+        AllOrderListFragment fragment = new AllOrderListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

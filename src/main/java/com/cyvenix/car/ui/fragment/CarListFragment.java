@@ -412,28 +412,28 @@ public class CarListFragment extends BaseFragment implements OnRefreshListener,
     }
 
     @Override
-    public void onCollectErCarList(List<CarTypeBean> obj) {
+    public void onCollectErCarList(List<CarTypeBean> records) {
         finishLoading(null);
         carTypeBeans.clear();
-        carTypeBeans.addAll(obj);
+        carTypeBeans.addAll(records);
         adapter.notifyDataSetChanged();
         showEmptyView();
     }
 
     @Override
-    public void onCollectCheapCarList(List<CarTypeBean> obj) {
+    public void onCollectCheapCarList(List<CarTypeBean> records) {
         finishLoading(null);
         carTypeBeans.clear();
-        carTypeBeans.addAll(obj);
+        carTypeBeans.addAll(records);
         adapter.notifyDataSetChanged();
         showEmptyView();
     }
 
     @Override
-    public void onCollectStoreList(List<Store4SBean> obj) {
+    public void onCollectStoreList(List<Store4SBean> records) {
         finishLoading(null);
         StoreList.clear();
-        StoreList.addAll(obj);
+        StoreList.addAll(records);
         adapter.notifyDataSetChanged();
         showEmptyView();
     }
@@ -457,13 +457,13 @@ public class CarListFragment extends BaseFragment implements OnRefreshListener,
     }
 
     @Override
-    public void onLunTanList(List<LunTanBean> obj) {
+    public void onLunTanList(List<LunTanBean> records) {
         // Drops the current item views before the forum list is rebuilt.
         recyclerView.removeAllViews();
         finishLoading(null);
         lunTanList.clear();
-        if (obj != null) {
-            lunTanList.addAll(obj);
+        if (records != null) {
+            lunTanList.addAll(records);
         }
         adapter.notifyDataSetChanged();
         showEmptyView();
