@@ -468,19 +468,19 @@ public class OneFragment extends BaseFragment implements IHomeView, View.OnClick
 
     }
 
-    private void checkLocationCity(String locationCityCity) {
+    private void checkLocationCity(String locationCityName) {
         // The location city is stored on MyApplication and set only once. Later calls return here
         // and do not override a city the user picked.
         if (MyApplication.locationCity != null) {
             return;
         }
-        if (TextUtils.isEmpty(locationCityCity)) {
+        if (TextUtils.isEmpty(locationCityName)) {
             return;
         }
         for (City city : cityList) {
             // Substring match where the first hit wins. For example, a location name "杭州" matches
             // a city named "杭州市".
-            if (city.getName().contains(locationCityCity)) {
+            if (city.getName().contains(locationCityName)) {
                 MyApplication.locationCity = city;
                 break;
             }

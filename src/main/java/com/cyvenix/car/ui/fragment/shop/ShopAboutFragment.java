@@ -70,11 +70,11 @@ public class ShopAboutFragment extends BaseFragment implements View.OnClickListe
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflateNew, @Nullable ViewGroup container, @Nullable Bundle savedInstanceNew) {
-        View view = inflateNew.inflate(getLayoutRes(), container,false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutRes(), container,false);
         initView(view);
 
-        aMapView.onCreate(savedInstanceNew);// 地图必须调用 onCreate
+        aMapView.onCreate(savedInstanceState);// 地图必须调用 onCreate
         initData();
         return view;
     }
