@@ -41,6 +41,7 @@ import com.cyvenix.car.utils.MyUtils;
 import com.cyvenix.car.utils.ScreenViewUtils;
 import com.cyvenix.car.utils.WebUtils;
 import com.cyvenix.car.utils.mvc.MyQuestController;
+import com.cyvenix.car.utils.mvc.REQUEST_TAG;
 import com.cyvenix.car.utils.mvc.model.gson.ActInfo;
 import com.cyvenix.car.utils.mvc.model.gson.BannerData;
 import com.cyvenix.car.utils.mvc.model.gson.CarSeriesBean;
@@ -407,7 +408,7 @@ public class OneFragment extends BaseFragment implements IHomeView, View.OnClick
     @Override
     public void onError(int onErrorCode, String errorMsg) {
         // A failed activity load more steps the page back, so the next one asks for it again.
-        if (onErrorCode == 10062 && page > 1) page -= 1;
+        if (onErrorCode == REQUEST_TAG.ACT_LIST && page > 1) page -= 1;
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
     }

@@ -261,7 +261,7 @@ public class ShopAboutFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         String url = "https://mobile.example/h5/#/canvas";
-        mAgentWeb = AgentWeb.with(this).setAgentWebParent(ff_web, new LinearLayout.LayoutParams(-1, -1)).closeIndicator().createAgentWeb().ready().go(url);
+        mAgentWeb = AgentWeb.with(this).setAgentWebParent(ff_web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).closeIndicator().createAgentWeb().ready().go(url);
         //监听JS交互
         mAgentWeb.getJsInterfaceHolder().addJavaObject("android", new JsToAndroid(this));
     }
