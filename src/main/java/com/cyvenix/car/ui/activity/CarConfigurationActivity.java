@@ -54,9 +54,9 @@ public class CarConfigurationActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        recyclerViewTop = (RecyclerView) findViewById(R.id.rv_car_shape);
-        recyclerViewLeft = (RecyclerView) findViewById(R.id.rv_car_canshu);
-        recyclerViewData = (RecyclerView) findViewById(R.id.rv_canshu_value);
+        recyclerViewTop = findViewById(R.id.rv_car_shape);
+        recyclerViewLeft = findViewById(R.id.rv_car_canshu);
+        recyclerViewData = findViewById(R.id.rv_canshu_value);
 
         recyclerViewTop.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         recyclerViewLeft.setLayoutManager(new LinearLayoutManager(this));

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
@@ -191,8 +190,8 @@ public class CarSeriesInfoActivity extends BaseActivity implements ICarSeriesVie
                 @Override
                 public void onBindView(BannerImageHolder holder, BannerData data, int position, int size) {
                     holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ((RequestBuilder) Glide.with(holder.itemView)
-                            .load(data.getUrl()).placeholder(R.drawable.img_mo_ren))
+                    Glide.with(holder.itemView)
+                            .load(data.getUrl()).placeholder(R.drawable.img_mo_ren)
                             .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                             .into(holder.imageView);
                 }

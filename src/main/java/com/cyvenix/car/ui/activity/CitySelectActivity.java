@@ -80,15 +80,15 @@ public class CitySelectActivity extends BaseActivity {
         editText = findViewById(R.id.et_search);
         rvSearchResult = findViewById(R.id.rv_search);
         rvNormal = findViewById(R.id.rv_normal);
-        mListView = (ListView) findViewById(R.id.listview_all_city);
-        TextView tvOverlay = (TextView) findViewById(R.id.tv_letter_overlay);
+        mListView = findViewById(R.id.listview_all_city);
+        TextView tvOverlay = findViewById(R.id.tv_letter_overlay);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mLetterBar = (SideLetterBar) findViewById(R.id.side_letter_bar);
+        mLetterBar = findViewById(R.id.side_letter_bar);
         mLetterBar.setOverlay(tvOverlay);
         mLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
 

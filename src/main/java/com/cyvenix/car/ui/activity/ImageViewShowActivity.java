@@ -60,9 +60,9 @@ public class ImageViewShowActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvImageCount = (TextView) findViewById(R.id.tv_image_count);
-        viewPagerPhoto = (ViewPager) findViewById(R.id.view_pager_photo);
-        img_finish = (ImageView) findViewById(R.id.img_finish);
+        tvImageCount = findViewById(R.id.tv_image_count);
+        viewPagerPhoto = findViewById(R.id.view_pager_photo);
+        img_finish = findViewById(R.id.img_finish);
         img_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -120,12 +120,12 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     public void initView() {
         setStatusBarHeightView(findViewById(R.id.height_status));
         myQuestController=new MyQuestController(this);
-        etPhone=(EditText) findViewById(R.id.et_phonenum);
+        etPhone=findViewById(R.id.et_phonenum);
         findViewById(R.id.ll_select).setOnClickListener((v)->onClick(v));
-        iv_check_state=(ImageView) findViewById(R.id.iv_check_state);
-        etInputLogin=(EditText) findViewById(R.id.et_input_login);
-        tvGetCode=(TextView) findViewById(R.id.tv_get_code);
-        btLogin=(Button) findViewById(R.id.bt_login);
+        iv_check_state=findViewById(R.id.iv_check_state);
+        etInputLogin=findViewById(R.id.et_input_login);
+        tvGetCode=findViewById(R.id.tv_get_code);
+        btLogin=findViewById(R.id.bt_login);
         findViewById(R.id.iv_wx_login).setOnClickListener((v)-> onClick(v));
         tvGetCode.setOnClickListener((v)->onClick(v));
         btLogin.setOnClickListener((v)->onClick(v));
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
                 finish();
             }
         });
-        tiao_guan=(TextView)findViewById(R.id.tiao_guan);
+        tiao_guan=findViewById(R.id.tiao_guan);
         TextFontUtils.setXieYiContent(this,tiao_guan);
         etPhone.setText(phone);
     }
