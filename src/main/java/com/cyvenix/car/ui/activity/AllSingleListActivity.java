@@ -32,6 +32,7 @@ import com.cyvenix.car.utils.MyUtils;
 import com.cyvenix.car.utils.PopupWindowUtils;
 import com.cyvenix.car.utils.WebUtils;
 import com.cyvenix.car.utils.mvc.MyQuestController;
+import com.cyvenix.car.utils.mvc.REQUEST_TAG;
 import com.cyvenix.car.utils.mvc.model.BasePageInfo;
 import com.cyvenix.car.utils.mvc.model.gson.ActInfo;
 import com.cyvenix.car.utils.mvc.model.gson.ZiXunInfo;
@@ -253,7 +254,7 @@ public class AllSingleListActivity extends BaseActivity implements OnRefreshLoad
     public void onError(int code, String msg) {
         // Both indicators are stopped because an error may answer either a refresh or a load-more.
         // A failed load-more steps the page back, so the next one asks for it again.
-        if ((code == 10061 || code == 10062) && page > 1) page--;
+        if ((code == REQUEST_TAG.ZI_XUN_LIST || code == REQUEST_TAG.ACT_LIST) && page > 1) page--;
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
     }

@@ -31,6 +31,7 @@ import com.cyvenix.car.bean.KeyValue;
 import com.cyvenix.car.ui.activity.select.CompareCarActivity;
 import com.cyvenix.car.utils.MyUtils;
 import com.cyvenix.car.utils.mvc.MyQuestController;
+import com.cyvenix.car.utils.mvc.REQUEST_TAG;
 import com.cyvenix.car.utils.mvc.model.gson.BannerData;
 import com.cyvenix.car.utils.mvc.model.gson.CarSeriesBean;
 import com.cyvenix.car.utils.mvc.model.gson.CarTypeBean;
@@ -322,7 +323,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements ICarSeriesVie
     public void onError(int errorCode, String msg) {
         // Error 1056 opens the compare page the same way a success does. Every other error is
         // ignored.
-        if (errorCode == 1056) {
+        if (errorCode == REQUEST_TAG.addCarCompareModel) {
             CompareCarActivity.lunchActivity(this, compareBean.getModelId());
         }
     }

@@ -58,6 +58,7 @@ import com.cyvenix.car.utils.glide.GlideApp;
 import com.cyvenix.car.utils.js.JS_HANDLE;
 import com.cyvenix.car.utils.js.JsToAndroid;
 import com.cyvenix.car.utils.mvc.MyQuestController;
+import com.cyvenix.car.utils.mvc.REQUEST_TAG;
 import com.cyvenix.car.utils.mvc.model.gson.CarTypeBean;
 import com.cyvenix.car.utils.mvc.model.gson.Store4SBean;
 import com.cyvenix.car.utils.mvc.view.ICarTypeView;
@@ -271,7 +272,7 @@ public class CarTypeInfoActivity extends BaseActivity implements ICarTypeView, J
      */
     private void setWebView() {
         mAgentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(ll_web_des, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件，如果父控件为RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
+                .setAgentWebParent(ll_web_des, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件，如果父控件为RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
                 .closeIndicator()
                 .createAgentWeb()
                 .ready()
@@ -977,7 +978,7 @@ public class CarTypeInfoActivity extends BaseActivity implements ICarTypeView, J
      */
     @Override
     public void onError(int type, String msg) {
-        if (type == 1056) {
+        if (type == REQUEST_TAG.addCarCompareModel) {
             MLogUtils.i("lunchActivity000" + carId);
             CompareCarActivity.lunchActivity(this, carId);
         }

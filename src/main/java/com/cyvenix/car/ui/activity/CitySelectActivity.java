@@ -27,6 +27,7 @@ import com.cyvenix.car.adapter.city.CityListAdapter;
 import com.cyvenix.car.adapter.city.RVCityListAdapter;
 import com.cyvenix.car.base.BaseActivity;
 import com.cyvenix.car.bean.City;
+import com.cyvenix.car.bean.LocateState;
 import com.cyvenix.car.utils.LocationUtils;
 import com.cyvenix.car.utils.MyUtils;
 import com.cyvenix.car.view.SideLetterBar;
@@ -218,15 +219,15 @@ public class CitySelectActivity extends BaseActivity {
      */
     protected void initData() {
         getCityData();
-        // 888 when a located city exists, 999 when GPS is off, 666 otherwise. A tap on locate
-        // gives 888 on success and 666 on failure.
+        // SUCCESS when a located city exists, INIT when GPS is off, FAILED otherwise. A tap on
+        // locate gives SUCCESS on success and FAILED on failure.
         if (MyApplication.locationCity != null) {
-            mCityAdapter.updateLocateState(888, MyApplication.locationCity);
+            mCityAdapter.updateLocateState(LocateState.SUCCESS, MyApplication.locationCity);
         } else {
             if (!LocationUtils.isGpsEnabled(this)) {
-                mCityAdapter.updateLocateState(999, MyApplication.locationCity);
+                mCityAdapter.updateLocateState(LocateState.INIT, MyApplication.locationCity);
             } else {
-                mCityAdapter.updateLocateState(666, MyApplication.locationCity);
+                mCityAdapter.updateLocateState(LocateState.FAILED, MyApplication.locationCity);
             }
         }
         mCityAdapter.setOnCityClickListener(new CityListAdapter.OnCityClickListener() {
@@ -243,9 +244,9 @@ public class CitySelectActivity extends BaseActivity {
                     @Override
                     public void onLocationResult(boolean isSuccess) {
                         if (isSuccess){
-                            mCityAdapter.updateLocateState(888, MyApplication.locationCity);
+                            mCityAdapter.updateLocateState(LocateState.SUCCESS, MyApplication.locationCity);
                         }else {
-                            mCityAdapter.updateLocateState(666, MyApplication.locationCity);
+                            mCityAdapter.updateLocateState(LocateState.FAILED, MyApplication.locationCity);
                         }
                     }
                 });

@@ -66,6 +66,7 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.BufferedInputStream;
@@ -729,7 +730,7 @@ public class WebActivityBak extends BaseActivity implements JsToAndroid.IRequest
         }
 
         //上传多张图片 or 身份证扫描
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if(resultCode == Activity.RESULT_OK){
                 List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
                 LoadDialogUtils.createLoadingDialog(this,"加载中...");

@@ -66,7 +66,7 @@ public class WebDialog extends NiceDialog implements JsToAndroid.IRequestListene
      */
     private void initView() {
         mAgentWeb = AgentWeb.with(act)
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webViewClient)
