@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
                 int count = 0;
                 while (true) {
                     try {
-                        if (!((count = is.read(buffer)) != -1)) break;
+                        if ((count = is.read(buffer)) == -1) break;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

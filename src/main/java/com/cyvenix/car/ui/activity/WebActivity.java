@@ -991,8 +991,7 @@ public class WebActivity extends BaseActivity implements JsToAndroid.IRequestLis
                 public void run() {
                     super.run();
 
-                    WebActivity webActivity = WebActivity.this;
-                    bitmap = webActivity.netToLoacalBitmap(imgUrl);
+                    bitmap = netToLoacalBitmap(imgUrl);
 
                 }
             }.start();

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -81,7 +80,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 public class WebActivityBak extends BaseActivity implements JsToAndroid.IRequestListener,IWebView, LocationListener {
@@ -271,7 +269,6 @@ public class WebActivityBak extends BaseActivity implements JsToAndroid.IRequest
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             MLogUtils.i("shouldInterceptRequest"+request.getUrl());
-            request.getUrl().toString();
             return super.shouldInterceptRequest(view, request);
         }
     };
@@ -882,7 +879,6 @@ public class WebActivityBak extends BaseActivity implements JsToAndroid.IRequest
         Log.i("locationInfo===2", "12345");
         latitude = location.getLatitude();//纬度
         longitude = location.getLongitude();
-        new Geocoder(this, Locale.getDefault());
         try {
             Map value = new HashMap();
             value.put("latitude", latitude);

@@ -141,7 +141,6 @@ public class WebDialog extends NiceDialog implements JsToAndroid.IRequestListene
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             MLogUtils.i("shouldInterceptRequest" + request.getUrl());
-            request.getUrl().toString();
 
             return super.shouldInterceptRequest(view, request);
         }
