@@ -235,13 +235,13 @@ public class CarSeriesInfoActivity extends BaseActivity implements ICarSeriesVie
      * Different values give "1.5~2.0". If either one is empty the result is "—", and the caller
      * still appends its unit.
      */
-    private String handle(String getMinRangeKm, String getMaxRangeKm) {
+    private String handle(String min, String max) {
         String s = "";
-        if (!TextUtils.isEmpty(getMinRangeKm) && !TextUtils.isEmpty(getMaxRangeKm)) {
-            if (getMinRangeKm.equals(getMaxRangeKm)) {
-                s = getMinRangeKm;
+        if (!TextUtils.isEmpty(min) && !TextUtils.isEmpty(max)) {
+            if (min.equals(max)) {
+                s = min;
             } else {
-                s = getMinRangeKm + "~" + getMaxRangeKm;
+                s = min + "~" + max;
             }
         }else {
             s = "—";
@@ -252,10 +252,10 @@ public class CarSeriesInfoActivity extends BaseActivity implements ICarSeriesVie
     /**
      * Returns the value itself, or "—" when it is null or empty.
      */
-    private String handle(String getMinRangeKm) {
+    private String handle(String value) {
         String s = "";
-        if (!TextUtils.isEmpty(getMinRangeKm)) {
-            s = getMinRangeKm;
+        if (!TextUtils.isEmpty(value)) {
+            s = value;
         }else {
             s = "—";
         }
