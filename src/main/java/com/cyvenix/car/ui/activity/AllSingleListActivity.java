@@ -53,7 +53,7 @@ public class AllSingleListActivity extends BaseActivity implements OnRefreshLoad
 
     private String title;
     private SmartRefreshLayout smartRefreshLayout;
-    private BaseQuickAdapter newCarListAdapter;
+    private BaseQuickAdapter listAdapter;
     private List<ZiXunInfo> list = new ArrayList<>();
     private List<ActInfo> listAct = new ArrayList<>();
     private RecyclerView recyclerView;
@@ -120,7 +120,7 @@ public class AllSingleListActivity extends BaseActivity implements OnRefreshLoad
         }
         switch (start_type){
             case MESSAGE:
-                newCarListAdapter=new NewMessageAdapter(list);
+                listAdapter=new NewMessageAdapter(list);
                 // Only the message list gets 16dp of side padding.
                 int dp16 = MyUtils.dp2px(this, 16);
                 recyclerView.setPadding(dp16,0,dp16,0);
@@ -134,15 +134,15 @@ public class AllSingleListActivity extends BaseActivity implements OnRefreshLoad
                     cityString=MyApplication.selectCity.getName();
                 }
                 normalTitleView.setRightTextCity(cityString,this::onClick,R.drawable.svg_down_sign);
-                newCarListAdapter=new CollectActAdapter(listAct);
+                listAdapter=new CollectActAdapter(listAct);
                 // cityList is created only for ACT. showPopuDialog treats null as "not loaded",
                 // requests the list and shows nothing.
                 cityList=new ArrayList<>();
                 myQuestController.getActCityList();
                 break;
         }
-        if (null!=newCarListAdapter){
-            recyclerView.setAdapter(newCarListAdapter);
+        if (null!=listAdapter){
+            recyclerView.setAdapter(listAdapter);
         }
 
         addListener();
@@ -163,18 +163,18 @@ public class AllSingleListActivity extends BaseActivity implements OnRefreshLoad
                 return false;
             }
         });
-        if (null!=newCarListAdapter){
-            newCarListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        if (null!=listAdapter){
+            listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (start_type){
                         case MESSAGE:
                             // The cast matches the adapter chosen for this start_type in initView.
-                            ZiXunInfo ziXunInfo= (ZiXunInfo) newCarListAdapter.getItem(position);
+                            ZiXunInfo ziXunInfo= (ZiXunInfo) listAdapter.getItem(position);
                             WebUtils.lanchZiXunInfo(AllSingleListActivity.this,ziXunInfo.getInformationId());
                             break;
                         case ACT:
-                            ActInfo actInfo= (ActInfo) newCarListAdapter.getItem(position);
+                            ActInfo actInfo= (ActInfo) listAdapter.getItem(position);
                             WebUtils.lanchActInfo(AllSingleListActivity.this,actInfo.getActivityId());
                             break;
                     }
@@ -275,8 +275,8 @@ public class AllSingleListActivity extends BaseActivity implements OnRefreshLoad
         }else{
             recyclerView.setBackgroundColor(getResources().getColor(R.color.trans));
         }
-        newCarListAdapter.notifyDataSetChanged();
-        newCarListAdapter.setEmptyView(getEmptyView());
+        listAdapter.notifyDataSetChanged();
+        listAdapter.setEmptyView(getEmptyView());
     }
 
     @Override
@@ -286,8 +286,8 @@ public class AllSingleListActivity extends BaseActivity implements OnRefreshLoad
         smartRefreshLayout.setEnableLoadMore(page < info.getPages());
         if (page == 1) listAct.clear();
         listAct.addAll(info.getRecords());
-        newCarListAdapter.notifyDataSetChanged();
-        newCarListAdapter.setEmptyView(getEmptyView());
+        listAdapter.notifyDataSetChanged();
+        listAdapter.setEmptyView(getEmptyView());
     }
 
     @Override
