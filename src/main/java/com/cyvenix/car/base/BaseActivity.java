@@ -281,7 +281,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // The view must sit in a LinearLayout, or the cast below throws.
         view.setVisibility(View.VISIBLE); // 可见
 
-        int dm = (int) StatusBarUtil.getStatusBarHeight(BaseActivity.this);
+        int dm = StatusBarUtil.getStatusBarHeight(BaseActivity.this);
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
         linearLayoutParams.height = dm;
         view.setLayoutParams(linearLayoutParams);

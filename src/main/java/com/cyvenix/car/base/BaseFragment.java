@@ -142,7 +142,7 @@ public abstract class BaseFragment extends Fragment {
     public void setStatusBarHeightView(View view) {
         view.setVisibility(View.VISIBLE); // 可见
 
-        int dm = (int) StatusBarUtil.getStatusBarHeight(getActivity());
+        int dm = StatusBarUtil.getStatusBarHeight(getActivity());
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
         linearLayoutParams.height = dm;
         view.setLayoutParams(linearLayoutParams);
@@ -159,7 +159,7 @@ public abstract class BaseFragment extends Fragment {
 
         // Height in px is the status bar plus titlebarH, for example 24 + 44 = 68. The view must
         // sit in a LinearLayout.
-        int dm = (int) StatusBarUtil.getStatusBarHeight(getActivity()) + titlebarH;
+        int dm = StatusBarUtil.getStatusBarHeight(getActivity()) + titlebarH;
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) v.getLayoutParams();
         linearLayoutParams.height = dm;
         v.setLayoutParams(linearLayoutParams);

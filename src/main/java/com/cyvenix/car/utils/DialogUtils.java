@@ -326,7 +326,7 @@ public class DialogUtils {
                     protected void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
 
                         holder.setText(R.id.tv_title, "协议声明");
-                        TextView view = (TextView) holder.getView(R.id.tv_content);
+                        TextView view = holder.getView(R.id.tv_content);
                         view.setGravity(Gravity.LEFT);
                         view.setGravity(Gravity.CENTER_VERTICAL);
                         TextFontUtils.setTextViewDialogServiceContent(act, view);
