@@ -36,7 +36,7 @@ public class ImageUtils {
             Bitmap bitmap = null;
             InputStream inputStream = null;
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // 从服务器获得一个输入流
                 inputStream = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(conn.getInputStream());

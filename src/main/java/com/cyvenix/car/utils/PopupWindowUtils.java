@@ -12,7 +12,7 @@ public class PopupWindowUtils {
         // From API 24 the popup height is set explicitly to the decor view's visible height minus
         // the anchor's visible bottom. The anchor's context must be an Activity, or the cast
         // fails.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             Activity act = (Activity)(anchor.getContext());

@@ -24,7 +24,7 @@ public class SharedPreferencesUtil {
     public static final int VALUE_IS_INT = 2;
     public static final int VALUE_IS_FLOAT = 3;
     public static final int VALUE_IS_LONG = 4;
-    public static final int SHAREPREFERNECE_MODEL = 4;
+    public static final int SHAREPREFERNECE_MODEL = Context.MODE_MULTI_PROCESS;
 
     /**
      * 保存或者更新某个属性值

@@ -141,7 +141,7 @@ public class BlurTransformation extends BitmapTransformation {
 
             // RenderScript is used from API 18 on. If it throws RSRuntimeException, the pure Java
             // blur runs on the same bitmap.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 try {
                     bitmap = RSBlur.blur(mContext, bitmap, mRadius);
                 } catch (RSRuntimeException e) {
