@@ -56,7 +56,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
     }
 
     @Override
-    protected void onNotificationOpened(Context context, String s, String s1, String extraMap) {
+    protected void onNotificationOpened(Context context, String title, String summary, String extraMap) {
         // extraMap arrives as a JSON object string. It is parsed into a string map so the type key
         // can be read; an empty or absent extraMap parses to no map.
         Map<String,String> map = new Gson().fromJson(extraMap, new TypeToken<Map<String,String>>() {}.getType());
@@ -65,13 +65,13 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
         if(map != null && !TextUtils.isEmpty(map.get("type"))){
             EventBus.getDefault().post(new OpenAppPage(map.get("type")));
         }
-        Log.i("receiver","onNotificationOpened ：  : " + s + " : " + s1 + " : " + extraMap);
-        MyApplication.setConsoleText("onNotificationOpened ：  : " + s + " : " + s1 + " : " + extraMap);
+        Log.i("receiver","onNotificationOpened ：  : " + title + " : " + summary + " : " + extraMap);
+        MyApplication.setConsoleText("onNotificationOpened ：  : " + title + " : " + summary + " : " + extraMap);
     }
 
     @Override
-    protected void onNotificationRemoved(Context context, String s) {
-        Log.i("receiver","onNotificationRemoved ： " + s);
-        MyApplication.setConsoleText("onNotificationRemoved ： " + s);
+    protected void onNotificationRemoved(Context context, String messageId) {
+        Log.i("receiver","onNotificationRemoved ： " + messageId);
+        MyApplication.setConsoleText("onNotificationRemoved ： " + messageId);
     }
 }
