@@ -111,8 +111,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> placeholder(@DrawableRes int i) {
-        return (GlideRequest<TranscodeType>) super.placeholder(i);
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     @NonNull
@@ -123,8 +123,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> fallback(@DrawableRes int i) {
-        return (GlideRequest<TranscodeType>) super.fallback(i);
+    public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.fallback(resourceId);
     }
 
     @NonNull
@@ -135,8 +135,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> error(@DrawableRes int i) {
-        return (GlideRequest<TranscodeType>) super.error(i);
+    public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     @NonNull
@@ -162,8 +162,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      */
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> override(int i) {
-        return (GlideRequest<TranscodeType>) super.override(i);
+    public GlideRequest<TranscodeType> override(int size) {
+        return (GlideRequest<TranscodeType>) super.override(size);
     }
 
     @NonNull
@@ -195,8 +195,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      */
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> encodeQuality(int i) {
-        return (GlideRequest<TranscodeType>) super.encodeQuality(i);
+    public GlideRequest<TranscodeType> encodeQuality(int quality) {
+        return (GlideRequest<TranscodeType>) super.encodeQuality(quality);
     }
 
     /**
@@ -231,8 +231,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      */
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> timeout(int i) {
-        return (GlideRequest<TranscodeType>) super.timeout(i);
+    public GlideRequest<TranscodeType> timeout(int timeoutMs) {
+        return (GlideRequest<TranscodeType>) super.timeout(timeoutMs);
     }
 
     /**
@@ -426,8 +426,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> load(@Nullable String s) {
-        return (GlideRequest<TranscodeType>) super.load(s);
+    public GlideRequest<TranscodeType> load(@Nullable String string) {
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @NonNull
