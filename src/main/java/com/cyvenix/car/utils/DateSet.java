@@ -289,22 +289,22 @@ public class DateSet {
         // Status has no null fallback, so it must be a numeric string. Values outside 0..4 leave
         // the status text empty and add no payment rows.
         int status = Integer.parseInt(orderBean.getStatus());
-        String sss = "";
+        String statusText = "";
         switch (status){
             case 0:
-                sss = "待支付";
+                statusText = "待支付";
                 break;
             case 1:
-                sss = "已支付";
+                statusText = "已支付";
                 break;
             case 2:
-                sss = "已取消";
+                statusText = "已取消";
                 break;
             case 3:
-                sss = "已退款";
+                statusText = "已退款";
                 break;
             case 4:
-                sss = "待退款";
+                statusText = "待退款";
                 break;
         }
         String pay = orderBean.getPaymentMode();
@@ -325,7 +325,7 @@ public class DateSet {
         keyValues.add(new ListKeyValueBean(2,"手机号",orderBean.getMobile()));
         keyValues.add(new ListKeyValueBean(2,"订单类型", orderType));
         keyValues.add(new ListKeyValueBean(2,"提交时间",orderBean.getCreateTime()));
-        keyValues.add(new ListKeyValueBean(2,"状态", sss));
+        keyValues.add(new ListKeyValueBean(2,"状态", statusText));
         // Status 1 adds payment method and time. Status 4 adds the refund note as well. Status 3
         // adds the refund time and the refund note. Statuses 0 and 2 add no payment rows.
         switch (status){
@@ -375,14 +375,14 @@ public class DateSet {
         }
         keyValues.add(new ListKeyValueBean(type_serve,"服务类型",orderInfo.getServiceName()));
 
-        String[] strstsss= new String[]{"未进行"
+        String[] statusTexts= new String[]{"未进行"
         ,"进行中"
         ,"完成"
         ,"暂停"
         ,"跳过"};
         // getStatus() indexes this array directly, so it must be 0..4. Any other value throws
         // ArrayIndexOutOfBoundsException.
-        String statitus = strstsss[orderInfo.getStatus()];
+        String statitus = statusTexts[orderInfo.getStatus()];
         keyValues.add(new ListKeyValueBean(2,"状态",statitus));
         return keyValues;
     }
