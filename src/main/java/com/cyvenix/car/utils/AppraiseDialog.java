@@ -63,10 +63,10 @@ public class AppraiseDialog extends BaseNiceDialog {
             @Override
             public void onClick(View v) {
                 if (!isShow) {
-                    int id = starImageAdapter.getSelect() + 1;
-                    String toString = etContent.getText().toString();
+                    int stars = starImageAdapter.getSelect() + 1;
+                    String text = etContent.getText().toString();
                     if (iAppraiseListener != null) {
-                        iAppraiseListener.onAppraiseResult(id, toString);
+                        iAppraiseListener.onAppraiseResult(stars, text);
                     }
                 }
                 dialog.dismiss();

@@ -171,17 +171,17 @@ public class PhotoUtils {
      * 保存图片到本地
      *
      * @param context
-     * @param backFileName
+     * @param bitmap
      * @param filePath
      * @throws IOException
      */
-    public static void saveImageToPhone(Context context, Bitmap backFileName, String filePath) throws IOException {
+    public static void saveImageToPhone(Context context, Bitmap bitmap, String filePath) throws IOException {
         File myFile = new File(filePath);
         if (!myFile.getParentFile().exists()) {
             myFile.getParentFile().mkdirs();
         }
         FileOutputStream fOut = new FileOutputStream(myFile);
-        backFileName.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         // The data is flushed before the scan broadcast so it is in the file when the media
         // scanner reads it.
         fOut.flush();
