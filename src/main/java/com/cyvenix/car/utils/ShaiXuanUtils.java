@@ -286,20 +286,20 @@ public class ShaiXuanUtils implements ICarSelectDataView {
     }
 
     private SelectCarBean handleTime(ShaiXuanBean bean){
-        SelectCarBean carOrlB = new SelectCarBean();
-        carOrlB.setItemType(7);
+        SelectCarBean timeB = new SelectCarBean();
+        timeB.setItemType(7);
         // The section title comes from the bean rather than a fixed label. Each age string is used
         // as both value and label.
-        carOrlB.setKey(bean.getTime());
-        List<ShaiXuanValue> carOrlPB = new ArrayList<>();
+        timeB.setKey(bean.getTime());
+        List<ShaiXuanValue> timePB = new ArrayList<>();
         if(bean.getTimeList()!=null) {
-            for (String carType : bean.getTimeList()) {
-                if (carType == null) continue;
-                carOrlPB.add(new ShaiXuanValue(carType, carType));
+            for (String time : bean.getTimeList()) {
+                if (time == null) continue;
+                timePB.add(new ShaiXuanValue(time, time));
             }
         }
-        carOrlB.setList(carOrlPB);
-        return carOrlB;
+        timeB.setList(timePB);
+        return timeB;
     }
     private SelectCarBean handlePriceQu(){
         SelectCarBean bean = new SelectCarBean();
