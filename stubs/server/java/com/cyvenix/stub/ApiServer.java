@@ -969,7 +969,7 @@ public class ApiServer {
     }
 
     private void routes() {
-        // A. login, account, session
+        // login, account, session
         on("/system/sms/sendValidCode", r -> {
             String m = mobile(r);
             String code = String.valueOf(100000 + random.nextInt(900000));
@@ -1025,7 +1025,7 @@ public class ApiServer {
             return null;
         });
 
-        // B. profile
+        // profile
         on("/app/system/customer/selectCustomerInfo", r -> profile(find("customers", "customerId", user(r))));
         on("/app/system/customer/editCustomerInfo", r -> {
             JsonObject c = find("customers", "customerId", user(r));
@@ -1040,7 +1040,7 @@ public class ApiServer {
             return profile(c);
         });
 
-        // C. upload, OCR
+        // upload, OCR
         on("/biz/file/uploadFile", r -> {
             if (r.files.isEmpty()) throw new Fail(400, "请选择要上传的文件");
             Part f = r.files.get(0);
@@ -1055,7 +1055,7 @@ public class ApiServer {
         });
         on("/app/service/insurance/recognition", this::recognise);
 
-        // D. new cars
+        // new cars
         on("/app/newcar/hotCarSeries/selectHotCarList", r ->
                 page(map(sorted(where(rows("series"), s -> numOr0(s, "hotRank") > 0), byNum("hotRank"), "ASC"), this::seriesOut), r));
         on("/app/newcar/hotCarSeries/selectSalesVolumeList", r ->
@@ -1096,7 +1096,7 @@ public class ApiServer {
             return obj("brandList", brands, "carTypeList", db.get("carTypes"), "originList", db.get("origins"));
         });
 
-        // E. used cars, F. bargain cars
+        // used cars, bargain cars
         on("/app/carbase/usedCar/selectUsedCarList", r -> page(cars(r, "usedCars"), r));
         on("/app/carbase/usedCar/selectUsedCarInfo", r -> carOut(need("usedCars", "archivesId", r.s("archivesId"), "车源不存在")));
         on("/app/carbase/usedCar/selectRetrievalList", r -> {
@@ -1109,7 +1109,7 @@ public class ApiServer {
         on("/app/carbase/bargainCar/selectBargainCarInfo", r -> carOut(need("bargainCars", "archivesId", r.s("archivesId"), "车源不存在")));
         on("/app/carbase/bargainCar/selectRetrievalList", r -> retrieval("bargainCars"));
 
-        // G. compare list
+        // compare list
         on("/app/service/customerCarCompare/addCustomerCarCompare", r -> {
             String id = user(r);
             String modelId = str(need("models", "modelId", r.s("modelId"), "车型不存在"), "modelId");
@@ -1138,7 +1138,7 @@ public class ApiServer {
             return n;
         });
 
-        // H. dealers
+        // dealers
         on("/app/carbase/dealer/selectDealerList", r -> {
             List<JsonObject> l = rows("stores");
             String type = r.s("requestType");
@@ -1176,7 +1176,7 @@ public class ApiServer {
             return new Msg(pay, pay ? "请求成功" : "该经销商暂未开通意向金支付");
         });
 
-        // I. advisers
+        // advisers
         on("/app/system/adviser/selectAdviserList", r -> {
             String deptId = str(need("stores", "storeId", r.s("storeId"), "门店不存在"), "deptId");
             List<String> roles = r.s("roleId").isEmpty() ? r.list("roleIds") : Collections.singletonList(r.s("roleId"));
@@ -1187,7 +1187,7 @@ public class ApiServer {
             return page(where(rows("staff"), p -> eq(p, "deptId", deptId) && (role.isEmpty() || eq(p, "roleId", role))), r);
         });
 
-        // J. banners, news, activities
+        // banners, news, activities
         on("/app/baseSetup/banner/selectBannerList", r -> json(sorted(rows("banners"), byNum("sort"), "ASC")));
         on("/app/baseSetup/information/list", r -> {
             String q = r.s("informationTitle");
@@ -1203,7 +1203,7 @@ public class ApiServer {
             return page(map(sorted(where(rows("activities"), a -> eq(a, "storeId", storeId)), byStr("startTime"), "DESC"), this::actOut), r);
         });
 
-        // K. collections
+        // collections
         on("/app/carbase/collect/selectIsCollect", r -> {
             String id = user(r), type = collectType(r), fid = r.s("foreignId");
             return where(rows("collects"), c -> eq(c, "customerId", id) && eq(c, "collectType", type) && eq(c, "foreignId", fid)).isEmpty() ? "0" : "1";
@@ -1241,7 +1241,7 @@ public class ApiServer {
             return out;
         });
 
-        // L. forum likes
+        // forum likes
         on("/app/baseSetup/qcForum/qcForumPraise/addQcForumPraise", r -> {
             String id = user(r), fid = str(need("forumPosts", "forumId", r.s("forumId"), "帖子不存在"), "forumId");
             if (where(rows("praises"), p -> eq(p, "customerId", id) && eq(p, "forumId", fid)).isEmpty()) {
@@ -1255,7 +1255,7 @@ public class ApiServer {
             return null;
         });
 
-        // M. earnest-money orders, WeChat pay
+        // earnest-money orders, WeChat pay
         on("/app/carbase/orderEarnestMoney/addOrderEarnestMoney", r -> {
             JsonObject c = find("customers", "customerId", user(r));
             String type = r.s("orderType");
@@ -1307,7 +1307,7 @@ public class ApiServer {
             }
         });
 
-        // N. service orders, process, appraisal
+        // service orders, process, appraisal
         on("/app/carbase/orderTotal/selectQcOrderTotal", r -> {
             String id = user(r);
             List<JsonObject> l = where(rows("serviceOrders"), o -> eq(o, "customerId", id) && eq(o, "orderStatus", "1"));
@@ -1344,7 +1344,7 @@ public class ApiServer {
             return rec.has("claims") ? rec.get("claims") : new JsonArray();
         });
 
-        // O. after-sale
+        // after-sale
         on("/app/carbase/orderAfterSale/selectOrderAfterSaleListPage", r -> page(records(r, "afterSale", x -> true), r));
         on("/app/baseSetup/qcServiceFlowsInstanceNodeRecord/selectFlowsInstanceNodeRecord", r -> {
             JsonObject rec = record(r, "afterSale", "afterSaleId");
@@ -1353,7 +1353,7 @@ public class ApiServer {
         });
         on("/app/carbase/orderAfterSale/selectDetailByAfterSaleId", r -> recordOut(kind("afterSale"), record(r, "afterSale", "afterSaleId")));
 
-        // P. my-record lists
+        // my-record lists
         on("/app/service/testDrive/getTestDriveList", r -> json(records(r, "testDrive", x -> true)));
         on("/app/service/checkCar/getCheckCarList", r -> json(records(r, "checkCar", x -> true)));
         on("/app/service/roadRescue/getRoadRescueList", r -> json(records(r, "roadRescue", x -> true)));
@@ -1367,14 +1367,14 @@ public class ApiServer {
         });
         on("/app/carbase/financeLease/selectFinanceLeaseList", r -> page(records(r, "financeLease", x -> true), r));
 
-        // Q. my cars
+        // my cars
         on("/app/my/mycar/getCustomerCarList", r -> json(myCars(r)));
         on("/app/my/mycar/getDefaultCustomerCar", r -> {
             List<JsonObject> l = myCars(r);
             return l.isEmpty() ? null : l.get(0);
         });
 
-        // R. coupons
+        // coupons
         on("/app/baseSetup/qcCardVoucherCustomer/selectCardVoucherCustomerList", r -> {
             JsonObject c = find("customers", "customerId", user(r));
             boolean wantUsable = "0".equals(r.s("cvcStatus"));
@@ -1389,7 +1389,7 @@ public class ApiServer {
             return obj("voucherCustomerCount", out.size(), "qcCardVoucherCustomers", json(out));
         });
 
-        // S. feedback
+        // feedback
         on("/app/baseSetup/feedback/addFeedback", r -> {
             JsonObject c = optUser(r);
             if (r.s("title").isEmpty() || r.s("feedbackContent").isEmpty()) throw new Fail(400, "请填写标题和内容");
@@ -1403,7 +1403,7 @@ public class ApiServer {
             return page(sorted(where(rows("feedback"), f -> eq(f, "customerId", id)), byStr("feedbackDate"), "DESC"), r);
         });
 
-        // T. version, about, service tips, notice, statistics
+        // version, about, service tips, notice, statistics
         on("/app/system/versionConfig/checkVersionUpdate", r -> {
             JsonObject v = db.getAsJsonObject("version");
             int client = r.i("versionCode", 0);
